@@ -1,0 +1,89 @@
+package gg.obrovik.client;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Starts the game host (host.boot.Launcher) as a player would and types commands into it. */
+final class GameHostSession implements AutoCloseable {
+    private final Process process;
+    private final InputStream out;
+    private final OutputStream in;
+    final Path gameDir;
+    final Path log;
+    final String startup;
+
+    private GameHostSession(Path gameDir, String... properties) throws IOException {
+        this.gameDir = gameDir;
+        this.log = gameDir.resolve("host.log");
+        Files.createDirectories(gameDir);
+        List<String> cmd = new ArrayList<>();
+        cmd.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
+        cmd.add("-cp");
+        cmd.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+        cmd.add("-Dcrosshair.gameDir=" + gameDir);
+        cmd.addAll(List.of(properties));
+        cmd.add("host.boot.Launcher");
+        process = new ProcessBuilder(cmd).redirectError(log.toFile()).start();
+        out = process.getInputStream();
+        in = process.getOutputStream();
+        startup = readUntilPrompt();
+    }
+
+    static GameHostSession start(Path gameDir, String... properties) throws IOException {
+        return new GameHostSession(gameDir, properties);
+    }
+
+    /** Sends each command and returns everything the host printed for them. */
+    String run(String... commands) throws IOException {
+        StringBuilder all = new StringBuilder();
+        for (String c : commands) {
+            in.write((c + "\n").getBytes(StandardCharsets.UTF_8));
+            in.flush();
+            all.append(readUntilPrompt());
+        }
+        return all.toString();
+    }
+
+    String log() throws IOException {
+        return Files.readString(log);
+    }
+
+    private String readUntilPrompt() throws IOException {
+        StringBuilder sb = new StringBuilder();
+        int c;
+        while ((c = out.read()) != -1) {
+            sb.append((char) c);
+            int n = sb.length();
+            if (n >= 2 && sb.charAt(n - 2) == '>' && sb.charAt(n - 1) == ' ' && (n == 2 || sb.charAt(n - 3) == '\n')) {
+                sb.setLength(n - 2);
+                break;
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Ends the host the way a player quits, waiting for it to exit. */
+    @Override
+    public void close() throws IOException {
+        try {
+            if (process.isAlive()) {
+                in.write("quit\n".getBytes(StandardCharsets.UTF_8));
+                in.flush();
+            }
+        } catch (IOException ignored) {
+            // already gone
+        }
+        try {
+            if (!process.waitFor(20, TimeUnit.SECONDS)) process.destroyForcibly();
+        } catch (InterruptedException e) {
+            process.destroyForcibly();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+/* Stand-in for com.mojang.blaze3d.systems.RenderSystem (not served by any registry): only the members this mod calls. */
+package com.mojang.blaze3d.systems;
+public class RenderSystem {}

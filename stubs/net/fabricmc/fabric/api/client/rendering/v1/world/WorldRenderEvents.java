@@ -1,0 +1,3 @@
+/* Stand-in for net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderEvents (not served by any registry): only the members this mod calls. */
+package net.fabricmc.fabric.api.client.rendering.v1.world;
+public class WorldRenderEvents {}

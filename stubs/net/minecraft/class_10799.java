@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft (intermediary class_10799): only the members this mod calls. */
+package net.minecraft;
+
+public class class_10799 {
+}
