@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.launch.platform.IMixinPlatformServiceAgent;
+import org.spongepowered.asm.launch.platform.MixinPlatformManager;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -20,6 +22,7 @@ import org.spongepowered.asm.service.IMixinAuditTrail;
 import org.spongepowered.asm.service.IMixinInternal;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.util.IConsumer;
 
 public class HostMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     static GameClassLoader loader;
@@ -40,7 +43,21 @@ public class HostMixinService extends MixinServiceAbstract implements IClassProv
     @Override public ITransformerProvider getTransformerProvider() { return null; }
     @Override public IClassTracker getClassTracker() { return null; }
     @Override public IMixinAuditTrail getAuditTrail() { return null; }
-    @Override public Collection<String> getPlatformAgents() { return List.of(); }
+    @Override public Collection<String> getPlatformAgents() { return List.of(ClientSide.class.getName()); }
+
+    /** Tells Mixin that this is the physical client, so the configs' "client" mixins apply. */
+    public static class ClientSide implements IMixinPlatformServiceAgent {
+        @Override public AcceptResult accept(MixinPlatformManager manager, IContainerHandle handle) { return AcceptResult.REJECTED; }
+        @Override public String getPhaseProvider() { return null; }
+        @Override public void prepare() {}
+        @Override public void initPrimaryContainer() {}
+        @Override public void inject() {}
+        @Override public void init() {}
+        @Override public String getSideName() { return "CLIENT"; }
+        @Override public Collection<IContainerHandle> getMixinContainers() { return null; }
+        @Override public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> phaseConsumer) {}
+        @Override public void unwire() {}
+    }
     @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     @Override public InputStream getResourceAsStream(String name) { return loader.getResourceAsStream(name); }
 

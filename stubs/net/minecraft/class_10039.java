@@ -1,5 +1,8 @@
-/* Stand-in for Minecraft (intermediary class_10039): only the members this mod calls. */
+/* Stand-in for Minecraft (intermediary class_10039, ItemEntityRenderState). */
 package net.minecraft;
 
 public class class_10039 extends class_10017 {
+    public float uniqueOffset;
+    public int seed;
+    public class_1799 stack;
 }

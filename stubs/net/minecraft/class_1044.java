@@ -1,5 +1,10 @@
-/* Stand-in for Minecraft (intermediary class_1044): only the members this mod calls. */
+/* Stand-in for Minecraft (intermediary class_1044, AbstractTexture): a texture object; no GPU, so it only holds its sampler. */
 package net.minecraft;
 
-public abstract class class_1044 {
+public abstract class class_1044 implements AutoCloseable {
+    /** Looked up by this name through reflection by the mod. */
+    protected class_12137 sampler;
+
+    @Override
+    public void close() {}
 }

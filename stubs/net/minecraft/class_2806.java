@@ -1,5 +1,11 @@
-/* Stand-in for Minecraft (intermediary class_2806): only the members this mod calls. */
+/* Stand-in for Minecraft (intermediary class_2806, ChunkStatus): only the members this mod calls. */
 package net.minecraft;
 
-public class class_2806 {
+public final class class_2806 {
+    public static final class_2806 field_12803 = new class_2806("full");
+    private final String id;
+
+    private class_2806(String id) { this.id = id; }
+
+    @Override public String toString() { return id; }
 }

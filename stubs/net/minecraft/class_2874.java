@@ -1,5 +1,5 @@
-/* Stand-in for Minecraft (intermediary class_2874): only the members this mod calls. */
+/* Stand-in for Minecraft (intermediary class_2874, DimensionType): only the ambient light is modelled. */
 package net.minecraft;
 
-public class class_2874 {
+public record class_2874(float comp_656) {
 }

@@ -1,5 +1,8 @@
-/* Stand-in for Minecraft (intermediary class_4599): only the members this mod calls. */
+/* Stand-in for Minecraft (intermediary class_4599, BufferBuilderStorage): owns the entity vertex consumers. */
 package net.minecraft;
 
 public class class_4599 {
+    private final class_4597.class_4598 entityVertexConsumers = new class_4597.class_4598();
+
+    public class_4597.class_4598 method_23000() { return entityVertexConsumers; }
 }

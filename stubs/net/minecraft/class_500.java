@@ -1,5 +1,19 @@
-/* Stand-in for Minecraft (intermediary class_500): only the members this mod calls. */
+/* Stand-in for Minecraft (intermediary class_500, MultiplayerScreen): only the members this mod calls. */
 package net.minecraft;
 
 public class class_500 extends class_437 {
+    private final class_437 parent;
+
+    public class_500(class_437 parent) {
+        super(class_2561.method_43470("Play Multiplayer"));
+        this.parent = parent;
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        context.method_25300(field_22793, field_22785.getString(), field_22789 / 2, 20, 0xFFFFFFFF);
+    }
+
+    @Override
+    public void method_25419() { field_22787.method_1507(parent); }
 }

@@ -1,3 +1,7 @@
 /* Stand-in for net.fabricmc.api.ClientModInitializer (not served by any registry): only the members this mod calls. */
 package net.fabricmc.api;
-public interface ClientModInitializer {}
+
+@FunctionalInterface
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

@@ -1,3 +1,13 @@
 /* Stand-in for net.fabricmc.api.Environment (not served by any registry): only the members this mod calls. */
 package net.fabricmc.api;
-public @interface Environment { EnvType value(); }
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR, ElementType.PACKAGE})
+public @interface Environment {
+    EnvType value();
+}

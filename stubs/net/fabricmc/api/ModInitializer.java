@@ -1,3 +1,7 @@
 /* Stand-in for net.fabricmc.api.ModInitializer (not served by any registry): only the members this mod calls. */
 package net.fabricmc.api;
-public interface ModInitializer {}
+
+@FunctionalInterface
+public interface ModInitializer {
+    void onInitialize();
+}

@@ -1,3 +1,4 @@
-/* Stand-in for com.mojang.blaze3d.textures.AddressMode (not served by any registry): only the members this mod calls. */
+/* Stand-in for com.mojang.blaze3d.textures.AddressMode (not served by any registry). */
 package com.mojang.blaze3d.textures;
-public class AddressMode {}
+
+public enum AddressMode { REPEAT, CLAMP_TO_EDGE }

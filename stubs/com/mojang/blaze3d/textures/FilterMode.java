@@ -1,3 +1,4 @@
-/* Stand-in for com.mojang.blaze3d.textures.FilterMode (not served by any registry): only the members this mod calls. */
+/* Stand-in for com.mojang.blaze3d.textures.FilterMode (not served by any registry). */
 package com.mojang.blaze3d.textures;
-public class FilterMode {}
+
+public enum FilterMode { NEAREST, LINEAR }

@@ -1,3 +1,12 @@
-/* Stand-in for net.fabricmc.loader.api.MappingResolver (not served by any registry): only the members this mod calls. */
+/* Stand-in for net.fabricmc.loader.api.MappingResolver (not served by any registry): the runtime namespace is intermediary, so names map to themselves. */
 package net.fabricmc.loader.api;
-public interface MappingResolver {}
+
+public interface MappingResolver {
+    default String getCurrentRuntimeNamespace() { return "intermediary"; }
+
+    default String mapClassName(String namespace, String className) { return className; }
+
+    default String mapFieldName(String namespace, String owner, String name, String descriptor) { return name; }
+
+    default String mapMethodName(String namespace, String owner, String name, String descriptor) { return name; }
+}

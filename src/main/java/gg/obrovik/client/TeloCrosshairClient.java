@@ -8,6 +8,7 @@ import gg.obrovik.client.debug.TitleScreenFreezeDiagnostics;
 import gg.obrovik.client.gui.CrosshairModMenuScreen;
 import gg.obrovik.client.gui.leafport.util.LeafFont;
 import gg.obrovik.client.gui.leafport.util.LeafIcons;
+import gg.obrovik.client.gui.leafport.util.SaveScheduler;
 import gg.obrovik.client.title.launcher.CrosshairAccountSessionWatcher;
 import gg.obrovik.client.title.launcher.CrosshairLauncherAccountsBridge;
 import gg.obrovik.client.title.launcher.CrosshairMcAliveHeartbeat;
@@ -91,6 +92,7 @@ public class TeloCrosshairClient implements ClientModInitializer {
 
         ClientTickEvents.END_CLIENT_TICK.register(
                 client -> {
+                    SaveScheduler.tick();
                     // Fonts and icons are uploaded only while no loading overlay is shown.
                     if (client.method_22683() != null) {
                         LeafFont.warmUpAsync();

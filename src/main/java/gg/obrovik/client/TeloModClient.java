@@ -4,6 +4,7 @@ import gg.obrovik.client.cosmet.CosmeticPhysics;
 import gg.obrovik.client.cosmet.CosmeticStore;
 import gg.obrovik.client.cosmet.TeloBadgeDiagnostics;
 import gg.obrovik.client.cosmet.TeloClientBadgeCache;
+import gg.obrovik.client.cosmet.TeloConfig;
 import gg.obrovik.client.debug.TeloTitleScreenDiagnostics;
 import gg.obrovik.client.gui.ClientBranding;
 import gg.obrovik.client.gui.LeafTitleBg;
@@ -26,6 +27,7 @@ public class TeloModClient implements ClientModInitializer {
                         .map(c -> c.getMetadata().getVersion().getFriendlyString())
                         .orElse("?"));
         TeloTitleScreenDiagnostics.register();
+        TeloConfig.load();
         // Runs on every server join. The texture check is passed to client.execute, so it runs on
         // the client thread.
         ClientPlayConnectionEvents.JOIN.register(

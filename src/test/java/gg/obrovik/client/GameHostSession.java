@@ -19,14 +19,16 @@ final class GameHostSession implements AutoCloseable {
     final Path log;
     final String startup;
 
-    private GameHostSession(Path gameDir, String... properties) throws IOException {
+    private GameHostSession(Path gameDir, List<Path> extraClasspath, String... properties) throws IOException {
         this.gameDir = gameDir;
         this.log = gameDir.resolve("host.log");
         Files.createDirectories(gameDir);
         List<String> cmd = new ArrayList<>();
         cmd.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
         cmd.add("-cp");
-        cmd.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+        StringBuilder cp = new StringBuilder(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+        for (Path p : extraClasspath) cp.append(java.io.File.pathSeparator).append(p);
+        cmd.add(cp.toString());
         cmd.add("-Dcrosshair.gameDir=" + gameDir);
         cmd.addAll(List.of(properties));
         cmd.add("host.boot.Launcher");
@@ -37,7 +39,30 @@ final class GameHostSession implements AutoCloseable {
     }
 
     static GameHostSession start(Path gameDir, String... properties) throws IOException {
-        return new GameHostSession(gameDir, properties);
+        return new GameHostSession(gameDir, List.of(), properties);
+    }
+
+    /** Starts the host with more mods (folders holding a fabric.mod.json) on the class path. */
+    static GameHostSession startWithMods(Path gameDir, List<Path> mods) throws IOException {
+        return new GameHostSession(gameDir, mods);
+    }
+
+    /** Starts the host and lets the loading overlay finish, so the title screen is shown. */
+    static GameHostSession atTitle(Path gameDir, String... properties) throws IOException {
+        GameHostSession s = start(gameDir, properties);
+        s.run("tick 60");
+        return s;
+    }
+
+    /** Starts the host, waits for the title screen and joins the stand-in world. */
+    static GameHostSession inWorld(Path gameDir, String... properties) throws IOException {
+        GameHostSession s = atTitle(gameDir, properties);
+        s.run("join");
+        return s;
+    }
+
+    boolean exited() throws InterruptedException {
+        return process.waitFor(20, TimeUnit.SECONDS);
     }
 
     /** Sends each command and returns everything the host printed for them. */

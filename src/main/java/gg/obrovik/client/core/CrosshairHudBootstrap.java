@@ -39,8 +39,7 @@ public final class CrosshairHudBootstrap {
     }
 
     private static void renderHudLayer(net.minecraft.class_332 graphics, net.minecraft.class_9779 tickCounter) {
-        // DISABLE_HUD also stops the overlay colour and save scheduler ticks, because they run
-        // only from this layer.
+        // DISABLE_HUD also stops the overlay colour tick, because it runs only from this layer.
         if (LeafDebug.DISABLE_HUD) {
             return;
         }

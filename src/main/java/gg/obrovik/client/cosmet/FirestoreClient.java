@@ -23,8 +23,8 @@ import java.util.concurrent.CompletableFuture;
 /** Minimal Firestore REST v1 client. */
 public final class FirestoreClient {
     private static final String PROJECT = "YOUR_FIREBASE_PROJECT_ID";
-    private static final String BASE =
-            "https://firestore.googleapis.com/v1/projects/" + PROJECT + "/databases/(default)/documents";
+    private static final String BASE = System.getProperty("telo.firestore.baseUrl",
+            "https://firestore.googleapis.com/v1/projects/" + PROJECT + "/databases/(default)/documents");
 
     private static final HttpClient HTTP = HttpClient.newBuilder()
             .connectTimeout(Duration.ofSeconds(15))

@@ -710,6 +710,7 @@ public class MinimapRenderer {
             return;
 
         for (var wp : wm.getWaypoints()) {
+            if (!wp.dimension.equals(WaypointsMod.currentDimension())) continue;
             // Offset of the waypoint from the player; the surrounding matrix
             // already applies the map rotation.
             float dx = prevPX - wp.x;

@@ -1,3 +1,49 @@
-/* Stand-in for net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry (not served by any registry): only the members this mod calls. */
+/* Stand-in for net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry (not served by any registry): ordered HUD layers; vanilla ones draw through class_329. */
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
-public class HudElementRegistry {}
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+
+public final class HudElementRegistry {
+    private static final List<Map.Entry<class_2960, HudElement>> ELEMENTS = new ArrayList<>();
+
+    static {
+        for (class_2960 id : VanillaHudElements.ORDER) {
+            ELEMENTS.add(Map.entry(id, (ctx, tc) -> class_310.method_1551().field_1705.renderVanillaElement(id, ctx, tc)));
+        }
+    }
+
+    private HudElementRegistry() {}
+
+    public static synchronized void addFirst(class_2960 id, HudElement element) { insert(0, id, element); }
+    public static synchronized void addLast(class_2960 id, HudElement element) { insert(ELEMENTS.size(), id, element); }
+    public static synchronized void attachElementBefore(class_2960 beforeThis, class_2960 id, HudElement element) { insert(indexOf(beforeThis), id, element); }
+    public static synchronized void attachElementAfter(class_2960 afterThis, class_2960 id, HudElement element) { insert(indexOf(afterThis) + 1, id, element); }
+
+    public static synchronized void removeElement(class_2960 id) { ELEMENTS.remove(indexOf(id)); }
+
+    /** replacer receives the current element and returns the one drawn from now on. */
+    public static synchronized void replaceElement(class_2960 id, Function<HudElement, HudElement> replacer) {
+        int i = indexOf(id);
+        ELEMENTS.set(i, Map.entry(id, replacer.apply(ELEMENTS.get(i).getValue())));
+    }
+
+    /** The layers in drawing order (host / class_329 helper). */
+    public static synchronized List<Map.Entry<class_2960, HudElement>> elements() { return List.copyOf(ELEMENTS); }
+
+    private static void insert(int index, class_2960 id, HudElement element) {
+        for (Map.Entry<class_2960, HudElement> e : ELEMENTS) {
+            if (e.getKey().equals(id)) throw new IllegalArgumentException("Tried to register a HUD element with a duplicate id: " + id);
+        }
+        ELEMENTS.add(index, Map.entry(id, element));
+    }
+
+    private static int indexOf(class_2960 id) {
+        for (int i = 0; i < ELEMENTS.size(); i++) if (ELEMENTS.get(i).getKey().equals(id)) return i;
+        throw new IllegalArgumentException("Unknown HUD element: " + id);
+    }
+}

@@ -1,0 +1,153 @@
+/* Part of the game host (stands in for Minecraft's main and its input loop): starts the mod's entrypoints and the client, then runs typed commands. */
+package host.game;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1041;
+import net.minecraft.class_156;
+import net.minecraft.class_11905;
+import net.minecraft.class_11908;
+import net.minecraft.class_11910;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_310;
+import net.minecraft.class_320;
+import net.minecraft.class_332;
+import net.minecraft.class_4011;
+import net.minecraft.class_425;
+import net.minecraft.class_442;
+import net.minecraft.class_634;
+import net.minecraft.class_638;
+import net.minecraft.class_642;
+import net.minecraft.class_743;
+import net.minecraft.class_746;
+import org.lwjgl.glfw.GLFW;
+
+public final class GameHost {
+    static final int SCALE = 2;
+    static final UUID PLAYER_UUID = UUID.fromString("3f2a1b4c-5d6e-4f70-8192-a3b4c5d6e7f8");
+    private final class_310 client;
+    private final class_4011 reload;
+    private final CompletableFuture<Void> reloadDone = new CompletableFuture<>();
+    private final long window;
+
+    private GameHost() {
+        File gameDir = FabricLoader.getInstance().getGameDir().toFile();
+        gameDir.mkdirs();
+        class_1041 win = new class_1041(1920, 1080, SCALE);
+        window = win.method_4490();
+        client = new class_310(win, new class_320("Player", PLAYER_UUID, "", Optional.empty(), Optional.empty()), gameDir);
+        for (ModInitializer m : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) m.onInitialize();
+        for (ClientModInitializer m : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) m.onInitializeClient();
+        reload = new class_4011(reloadDone);
+        client.method_1507(new class_442());
+        client.method_18502(new class_425(client, reload, t -> t.ifPresent(Throwable::printStackTrace), false));
+    }
+
+    public static void main(String[] args) throws Exception {
+        GameHost host = new GameHost();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        System.out.print("> ");
+        System.out.flush();
+        for (String line; host.client.method_22108() && (line = in.readLine()) != null; ) {
+            line = line.strip();
+            if (!line.isEmpty()) {
+                try {
+                    host.run(line);
+                } catch (Throwable t) {
+                    System.out.println("error: " + t);
+                    t.printStackTrace();
+                }
+            }
+            if (host.client.method_22108()) System.out.print("> ");
+            System.out.flush();
+        }
+        System.out.flush();
+        System.exit(0);
+    }
+
+    private void run(String line) throws Exception {
+        String[] a = line.split("\\s+");
+        switch (a[0]) {
+            case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "frame" -> { for (class_332.DrawnText t : client.renderFrame().drawnText()) System.out.println(t); }
+            case "screenshot" -> client.renderFrame().savePng(new File(a[1]));
+            case "key" -> { key(a[1], GLFW.GLFW_PRESS); tick(1); key(a[1], GLFW.GLFW_RELEASE); }
+            case "hold" -> { key(a[1], GLFW.GLFW_PRESS); tick(1); }
+            case "release" -> { key(a[1], GLFW.GLFW_RELEASE); tick(1); }
+            case "click" -> click(Double.parseDouble(a[1]), Double.parseDouble(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0);
+            case "drag" -> drag(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+            case "scroll" -> client.field_1729.method_1598(window, 0.0, Double.parseDouble(a[1]));
+            case "move" -> {
+                client.field_1729.method_1600(window, client.field_1729.method_1603() + Double.parseDouble(a[1]),
+                        client.field_1729.method_1604() + Double.parseDouble(a[2]));
+                client.field_1729.method_1606(0.0);
+            }
+            case "type" -> line.substring(5).codePoints().forEach(cp -> client.field_1774.method_1457(window, new class_11905(cp, 0)));
+            case "join" -> join();
+            case "leave" -> client.method_76795(new class_442(), false);
+            case "screen" -> System.out.println(client.field_1755 == null ? "none" : client.field_1755.getClass().getName());
+            case "state" -> HostState.print(client);
+            case "quit" -> client.method_1592();
+            default -> System.out.println("unknown command: " + a[0]);
+        }
+    }
+
+    private void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            if (!reloadDone.isDone()) {
+                reload.setProgress(reload.method_18229() + 0.25F);
+                if (reload.method_18229() >= 1.0F) reloadDone.complete(null);
+            }
+            class_156.advance(50L);
+            client.method_1574();
+            client.renderFrame();
+        }
+    }
+
+    private void key(String name, int action) throws ReflectiveOperationException {
+        int key = GLFW.class.getField("GLFW_KEY_" + name.toUpperCase()).getInt(null);
+        client.field_1774.method_1466(window, action, new class_11908(key, 0, 0));
+    }
+
+    private void click(double x, double y, int button) {
+        client.field_1729.method_1600(window, x * SCALE, y * SCALE);
+        client.field_1729.method_1601(window, new class_11910(button, 0), GLFW.GLFW_PRESS);
+        client.field_1729.method_1601(window, new class_11910(button, 0), GLFW.GLFW_RELEASE);
+    }
+
+    private void drag(double x1, double y1, double x2, double y2) {
+        client.field_1729.method_1600(window, x1 * SCALE, y1 * SCALE);
+        client.field_1729.method_1601(window, new class_11910(0, 0), GLFW.GLFW_PRESS);
+        for (int i = 1; i <= 8; i++) {
+            client.field_1729.method_1600(window, (x1 + (x2 - x1) * i / 8) * SCALE, (y1 + (y2 - y1) * i / 8) * SCALE);
+        }
+        client.field_1729.method_1601(window, new class_11910(0, 0), GLFW.GLFW_RELEASE);
+    }
+
+    /** A flat stand-in world: grass over stone around the spawn, the player standing on it. */
+    private void join() {
+        class_638 world = new class_638();
+        for (int x = -48; x <= 48; x++) {
+            for (int z = -48; z <= 48; z++) {
+                world.method_8501(new class_2338(x, 63, z), class_2246.field_10340.method_9564());
+                world.method_8501(new class_2338(x, 64, z), class_2246.field_10219.method_9564());
+            }
+        }
+        class_634 handler = new class_634();
+        class_746 player = new class_746(world, handler, PLAYER_UUID, "Player");
+        handler.playerListEntries.put(PLAYER_UUID, new net.minecraft.class_640(new com.mojang.authlib.GameProfile(PLAYER_UUID, "Player"), false));
+        player.method_5814(0.5, 65.0, 0.5);
+        player.field_3913 = new class_743(client.field_1690);
+        world.method_53875(player);
+        client.joinWorld(world, player, handler, new class_642("Stand-in Server", "127.0.0.1"), false);
+    }
+}

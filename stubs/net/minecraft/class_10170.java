@@ -1,5 +1,0 @@
-/* Stand-in for Minecraft (intermediary class_10170): only the members this mod calls. */
-package net.minecraft;
-
-public class class_10170 {
-}
