@@ -23,6 +23,7 @@ public final class FirestoreServer {
     private static final String PREFIX = "/v1/" + ROOT + "/";
 
     private final Map<String, JsonObject> docs = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
     private final HttpServer http;
 
     private FirestoreServer(int port) throws IOException {
@@ -55,6 +56,11 @@ public final class FirestoreServer {
         return f == null ? null : f.deepCopy();
     }
 
+    /** Every request answered so far, oldest first, as {@code "GET players/<id>"}. */
+    public synchronized List<String> requests() {
+        return List.copyOf(requests);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
@@ -63,6 +69,9 @@ public final class FirestoreServer {
                 return;
             }
             String doc = path.substring(PREFIX.length());
+            synchronized (this) {
+                requests.add(ex.getRequestMethod() + " " + doc);
+            }
             switch (ex.getRequestMethod()) {
                 case "GET" -> {
                     JsonObject f = get(doc);

@@ -17,6 +17,7 @@ import net.minecraft.class_11905;
 import net.minecraft.class_11908;
 import net.minecraft.class_11910;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
 import net.minecraft.class_320;
@@ -47,6 +48,7 @@ public final class GameHost {
         client = new class_310(win, new class_320("Player", PLAYER_UUID, "", Optional.empty(), Optional.empty()), gameDir);
         for (ModInitializer m : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) m.onInitialize();
         for (ClientModInitializer m : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) m.onInitializeClient();
+        client.field_1690.method_1636(); // options.txt is read once the mods' key bindings are registered, as in the game
         reload = new class_4011(reloadDone);
         client.method_1507(new class_442());
         client.method_18502(new class_425(client, reload, t -> t.ifPresent(Throwable::printStackTrace), false));
@@ -92,7 +94,20 @@ public final class GameHost {
                 client.field_1729.method_1606(0.0);
             }
             case "type" -> line.substring(5).codePoints().forEach(cp -> client.field_1774.method_1457(window, new class_11905(cp, 0)));
-            case "join" -> join();
+            case "join" -> join(a.length > 1 ? a[1] : "overworld");
+            case "draws" -> { for (var d : client.field_1769.getLastFrameDraws()) System.out.println(d.layer().getName() + " " + d.vertices().size()
+                    + " vertices " + d.vertices().stream().map(v -> String.format("%08x", v.color)).distinct().toList()); }
+            case "spawn" -> spawn(a[1], UUID.fromString(a[2]));
+            case "entities" -> entities();
+            case "give" -> give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
+            case "equip" -> equip(a[1], a[2]);
+            case "latency" -> client.method_1562().method_2871(PLAYER_UUID).setLatency(Integer.parseInt(a[1]));
+            case "drop" -> drop(a[1]);
+            case "damage" -> client.field_1724.animateDamage(a.length > 1 ? Float.parseFloat(a[1]) : 0.0F);
+            case "totem" -> client.field_1773.method_3189(new net.minecraft.class_1799(net.minecraft.class_1802.field_8288));
+            case "setblock" -> client.field_1687.method_8501(new class_2338(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])),
+                    net.minecraft.class_7923.field_41175.method_63535(net.minecraft.class_2960.method_60655("minecraft", a[4])).method_9564());
+            case "weather" -> { client.field_1687.setRainGradient(a[1].equals("clear") ? 0.0F : 1.0F); client.field_1687.setThunderGradient(a[1].equals("thunder") ? 1.0F : 0.0F); } // as /weather clear|rain|thunder
             case "leave" -> client.method_76795(new class_442(), false);
             case "screen" -> System.out.println(client.field_1755 == null ? "none" : client.field_1755.getClass().getName());
             case "state" -> HostState.print(client);
@@ -129,17 +144,20 @@ public final class GameHost {
         client.field_1729.method_1601(window, new class_11910(0, 0), GLFW.GLFW_PRESS);
         for (int i = 1; i <= 8; i++) {
             client.field_1729.method_1600(window, (x1 + (x2 - x1) * i / 8) * SCALE, (y1 + (y2 - y1) * i / 8) * SCALE);
+            client.renderFrame(); // the game polls input once a frame, so each move sees the last frame's layout
         }
         client.field_1729.method_1601(window, new class_11910(0, 0), GLFW.GLFW_RELEASE);
     }
 
-    /** A flat stand-in world: grass over stone around the spawn, the player standing on it. */
-    private void join() {
+    /** A flat stand-in world of the named dimension: grass (netherrack in the_nether) over stone around the spawn, the player standing on it. */
+    private void join(String dimension) {
         class_638 world = new class_638();
+        world.setRegistryKey(new net.minecraft.class_5321<>(net.minecraft.class_2960.method_60655("minecraft", "dimension"), net.minecraft.class_2960.method_60655("minecraft", dimension)));
+        class_2248 top = dimension.equals("the_nether") ? class_2246.field_10515 : class_2246.field_10219;
         for (int x = -48; x <= 48; x++) {
             for (int z = -48; z <= 48; z++) {
                 world.method_8501(new class_2338(x, 63, z), class_2246.field_10340.method_9564());
-                world.method_8501(new class_2338(x, 64, z), class_2246.field_10219.method_9564());
+                world.method_8501(new class_2338(x, 64, z), top.method_9564());
             }
         }
         class_634 handler = new class_634();
@@ -149,5 +167,68 @@ public final class GameHost {
         player.field_3913 = new class_743(client.field_1690);
         world.method_53875(player);
         client.joinWorld(world, player, handler, new class_642("Stand-in Server", "127.0.0.1"), false);
+        // The server's scoreboard, as a minigame server sends it at join: a sidebar objective with three scores.
+        net.minecraft.class_269 board = new net.minecraft.class_269();
+        net.minecraft.class_266 sidebar = board.addObjective("sidebar", net.minecraft.class_2561.method_43470("SKY ARENA"));
+        board.setScore(sidebar, "Alice", 12, null);
+        board.setScore(sidebar, "Bob", 7, null);
+        board.setScore(sidebar, "Carol", 3, null);
+        client.field_1705.sidebarObjective = sidebar;
+    }
+
+    /** Another player joins the world, as the server announces it: a player-list entry, then the entity 3 blocks south of the local player. */
+    private void spawn(String name, UUID uuid) {
+        class_746 self = client.field_1724;
+        self.field_3944.playerListEntries.put(uuid, new net.minecraft.class_640(new com.mojang.authlib.GameProfile(uuid, name), false));
+        net.minecraft.class_745 other = new net.minecraft.class_745(client.field_1687, uuid, name);
+        other.method_5814(self.method_23317(), self.method_23318(), self.method_23321() + 3.0);
+        client.field_1687.method_53875(other);
+    }
+
+    /** Renders a frame; prints each model and draw call of the world's entities and of the GUI entity previews, with layer and texture. */
+    private void entities() {
+        net.minecraft.class_11235 gui = client.field_1773.getGuiEntityRenderer();
+        gui.vertexConsumers().takeDrawn();
+        var guiBefore = gui.queue().flushedModels();
+        client.renderFrame();
+        for (var m : client.field_1769.getEntityRenderCommandQueue().flushedModels()) System.out.println("world model " + m.model().getClass().getSimpleName() + " " + m.layer());
+        for (var d : client.field_1769.getLastFrameDraws()) System.out.println("world draw " + d.layer() + " " + d.vertices().size() + " vertices");
+        // The GUI queue is flushed only when a preview was drawn this frame.
+        if (gui.queue().flushedModels() != guiBefore) for (var m : gui.queue().flushedModels()) System.out.println("gui model " + m.model().getClass().getSimpleName() + " " + m.layer());
+        for (var d : gui.vertexConsumers().takeDrawn()) System.out.println("gui draw " + d.layer() + " " + d.vertices().size() + " vertices");
+    }
+
+    private static net.minecraft.class_1792 item(String id) {
+        net.minecraft.class_2960 key = id.contains(":") ? net.minecraft.class_2960.method_60654(id) : net.minecraft.class_2960.method_60655("minecraft", id);
+        if (!net.minecraft.class_7923.field_41178.method_10250(key)) throw new IllegalArgumentException("unknown item " + id);
+        return net.minecraft.class_7923.field_41178.method_63535(key);
+    }
+
+    /** As /give: the items go into the first empty main-inventory slots, at most 64 a stack. */
+    private void give(String id, int count) {
+        net.minecraft.class_1792 item = item(id);
+        net.minecraft.class_1661 inv = client.field_1724.method_31548();
+        for (int slot = 0; slot < 36 && count > 0; slot++) {
+            if (!inv.method_5438(slot).method_7960()) continue;
+            inv.method_5447(slot, new net.minecraft.class_1799(item, Math.min(64, count)));
+            count -= Math.min(64, count);
+        }
+    }
+
+    /** As /item replace entity @s armor.SLOT with ITEM; SLOT is feet, legs, chest or head (inventory slots 36-39). */
+    private void equip(String slot, String id) {
+        int index = java.util.List.of("feet", "legs", "chest", "head").indexOf(slot);
+        if (index < 0) throw new IllegalArgumentException("unknown armor slot " + slot);
+        client.field_1724.method_31548().method_5447(36 + index, new net.minecraft.class_1799(item(id)));
+    }
+
+    /** The player throws one ITEM in front of them, as the drop key does: an item entity at eye height minus 0.3, moving the way they look. */
+    private void drop(String id) {
+        class_746 p = client.field_1724;
+        net.minecraft.class_1542 e = new net.minecraft.class_1542(client.field_1687, p.method_23317(), p.method_33571().field_1351 - 0.3, p.method_23321(), new net.minecraft.class_1799(item(id)));
+        double yaw = Math.toRadians(p.method_36454()), pitch = Math.toRadians(p.method_36455());
+        e.method_18800(-Math.sin(yaw) * Math.cos(pitch) * 0.3, -Math.sin(pitch) * 0.3 + 0.1, Math.cos(yaw) * Math.cos(pitch) * 0.3);
+        e.method_24830(false);
+        client.field_1687.method_53875(e);
     }
 }

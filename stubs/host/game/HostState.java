@@ -31,12 +31,32 @@ final class HostState {
                 camera.method_71156().field_1352, camera.method_71156().field_1351, camera.method_71156().field_1350,
                 camera.method_19330(), camera.method_19329(), camera.method_19333()));
         System.out.println(String.format(Locale.ROOT, "fov %.3f", renderer.method_3196(camera, 1.0F, true)));
+        String bar = p.shownMessages.stream().filter(m -> m.startsWith("[overlay] ")).reduce((a, b) -> b).orElse("[overlay] ");
+        System.out.println("hotbar " + p.method_31548().getSelectedSlot() + " actionbar " + bar.substring(10).replaceAll("\u00a7.", ""));
+        client.method_62887().loadedChains().forEach(chain -> chain.passes().forEach(pass -> System.out.println("post " + pass)));
         class_2338 pos = p.method_24515();
         System.out.println("light block " + client.field_1687.method_8314(class_1944.field_9282, pos) + " sky " + client.field_1687.method_8314(class_1944.field_9284, pos)
                 + " packed " + Integer.toHexString(class_761.method_23794(client.field_1687, pos)));
-        System.out.println(String.format(Locale.ROOT, "brightness %.3f lightmapDirty %b", class_765.method_23284(client.field_1687.method_8597(), 0),
-                renderer.method_22974().isDirty()));
+        System.out.println(String.format(Locale.ROOT, "brightness %.3f lightmapDirty %b gamma %.2f", class_765.method_23284(client.field_1687.method_8597(), 0),
+                renderer.method_22974().isDirty(), client.field_1690.method_42473().method_41753()));
         System.out.println(String.format(Locale.ROOT, "rain %.3f thunder %.3f time %d", client.field_1687.method_8430(1.0F), client.field_1687.method_8478(1.0F),
                 client.field_1687.method_8532()));
+        for (var l : client.field_1769.getEntityRenderCommandQueue().flushedLabels()) {
+            System.out.println(String.format(Locale.ROOT, "label %s scale %.2f", l.text().getString(), l.pose().method_23761().getScale(new org.joml.Vector3f()).y));
+        }
+        org.joml.Matrix4f tilt = renderer.getLastViewTilt();
+        float[] fog = renderer.getFogRenderer().renderDistanceFog();
+        System.out.println(String.format(Locale.ROOT, "overlay hurt %08x hurt tilt %.2f fog start %.1f end %.1f leaf faces %d", renderer.method_22975().pixel(0, 0),
+                Math.toDegrees(Math.acos(Math.clamp((tilt.m00() + tilt.m11() + tilt.m22() - 1.0) / 2.0, -1.0, 1.0))), fog[0], fog[1], client.field_1769.getLeafFacesDrawn()));
+        for (var d : renderer.getOverlayRenderer().getLastDraws()) {
+            var v = d.vertices();
+            System.out.println(String.format(Locale.ROOT, "floating item size %.3f alpha %d", Math.hypot(Math.hypot(v.get(1).x - v.get(0).x, v.get(1).y - v.get(0).y), v.get(1).z - v.get(0).z), v.get(0).color >>> 24));
+        }
+        for (var st : client.field_1769.getWorldRenderState().entityRenderStates) {
+            if (!(st instanceof net.minecraft.class_10039 item) || item.drawnTransform == null) continue;
+            org.joml.Vector3f normal = item.drawnTransform.transformDirection(new org.joml.Vector3f(0, 0, 1)), side = item.drawnTransform.transformDirection(new org.joml.Vector3f(1, 0, 0));
+            System.out.println(String.format(Locale.ROOT, "item %s lift %.3f flat %b spin %.1f", item.stack, item.drawnTransform.m31(), Math.abs(normal.y) > 0.99F,
+                    (Math.toDegrees(Math.atan2(side.z, side.x)) + 360.0) % 360.0));
+        }
     }
 }

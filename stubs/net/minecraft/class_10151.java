@@ -29,6 +29,9 @@ public class class_10151 implements AutoCloseable {
         }
     }
 
+    /** Host: the post chains loaded so far. */
+    public List<class_279> loadedChains() { return field_54020.postChains.values().stream().flatMap(Optional::stream).toList(); }
+
     @Override
     public void close() {
         field_54020.close();
@@ -59,8 +62,13 @@ public class class_10151 implements AutoCloseable {
             List<class_283> passes = new ArrayList<>();
             JsonArray arr = json.has("passes") ? json.getAsJsonArray("passes") : new JsonArray();
             for (int i = 0; i < arr.size(); i++) {
-                JsonElement e = arr.get(i).getAsJsonObject().get("fragment_shader");
-                passes.add(new class_283(e != null ? e.getAsString() : id + "/" + i));
+                JsonObject pass = arr.get(i).getAsJsonObject();
+                JsonElement e = pass.get("fragment_shader");
+                Map<String, List<String[]>> layouts = new HashMap<>();
+                if (pass.has("uniforms")) pass.getAsJsonObject("uniforms").entrySet().forEach(u -> u.getValue().getAsJsonArray().forEach(m ->
+                        layouts.computeIfAbsent(u.getKey(), k -> new ArrayList<>()).add(new String[] {
+                                m.getAsJsonObject().get("name").getAsString(), m.getAsJsonObject().get("type").getAsString() })));
+                passes.add(new class_283(e != null ? e.getAsString() : id + "/" + i, layouts));
             }
             return new class_279(passes, externalTargets);
         }

@@ -11,6 +11,10 @@ public class class_11235 {
         this.dispatcher = dispatcher;
     }
 
+    /** Host: the queue the elements are submitted to, and the consumers they are drawn into. */
+    public class_11661 queue() { return queue; }
+    public class_4597.class_4598 vertexConsumers() { return vertexConsumers; }
+
     /** Draws one element: a fresh pose stack scaled to the element, then {@link #method_70909}. */
     public void renderElement(class_11252 state) {
         class_4587 matrices = new class_4587();

@@ -12,6 +12,8 @@ public class class_11661 implements class_11659 {
     private final List<Custom> customs = new ArrayList<>();
     private final List<Model> models = new ArrayList<>();
     private final List<Label> labels = new ArrayList<>();
+    private List<Model> flushedModels = List.of();
+    private List<Label> flushedLabels = List.of();
 
     @Override
     public void method_73483(class_4587 matrices, class_1921 layer, class_11659.class_11660 renderer) {
@@ -31,11 +33,17 @@ public class class_11661 implements class_11659 {
     public List<Custom> customs() { return customs; }
     public List<Model> models() { return models; }
     public List<Label> labels() { return labels; }
+    /** Host: the models submitted before the last flush (no GPU draws them). */
+    public List<Model> flushedModels() { return flushedModels; }
+    /** Host: the name labels submitted before the last flush. */
+    public List<Label> flushedLabels() { return flushedLabels; }
 
     /** Runs the custom renderers into the consumers' buffers, draws them, and starts a new frame's recording. */
     public void flush(class_4597.class_4598 consumers) {
         for (Custom c : customs) c.renderer().render(c.pose(), consumers.method_73477(c.layer()));
         consumers.method_22993();
+        flushedModels = List.copyOf(models);
+        flushedLabels = List.copyOf(labels);
         customs.clear();
         models.clear();
         labels.clear();

@@ -19,6 +19,9 @@ public final class class_156 {
     /** getMeasuringTimeMs: monotonic milliseconds, plus the time the host lets pass with each tick. */
     public static long method_658() { return System.nanoTime() / 1_000_000L + skippedMs; }
 
+    /** getMeasuringTimeNano: the same clock in nanoseconds. */
+    public static long method_648() { return System.nanoTime() + skippedMs * 1_000_000L; }
+
     /** Host: game time moves on by a tick's length without waiting for it. */
     public static void advance(long ms) { skippedMs += ms; }
 

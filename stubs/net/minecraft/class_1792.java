@@ -7,6 +7,7 @@ import java.util.Map;
 public class class_1792 {
     private static final Map<class_2248, class_1792> BLOCK_ITEMS = new IdentityHashMap<>();
     private final class_2960 id;
+    private int maxDamage; // the max-damage component of items that wear out (armour, tools)
 
     public class_1792(String id) { this(class_2960.method_60655("minecraft", id)); }
 
@@ -23,6 +24,9 @@ public class class_1792 {
     }
 
     public class_2960 getId() { return id; }
+    public int getMaxDamage() { return maxDamage; }
+    /** Item settings: maxDamage(n), as Item.Settings does for armour and tools. */
+    public class_1792 maxDamage(int maxDamage) { this.maxDamage = maxDamage; return this; }
 
     @Override public String toString() { return id.toString(); }
 }

@@ -10,7 +10,7 @@ public final class class_1799 {
 
     public class_1799(class_1792 item) { this(item, 1); }
 
-    public class_1799(class_1792 item, int count) { this.item = item; this.count = count; }
+    public class_1799(class_1792 item, int count) { this.item = item; this.count = count; this.maxDamage = item == null ? 0 : item.getMaxDamage(); }
 
     /** isEmpty. */
     public boolean method_7960() { return item == null || item == class_1802.field_8162 || count <= 0; }

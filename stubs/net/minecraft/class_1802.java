@@ -19,10 +19,13 @@ public final class class_1802 {
     public static final class_1792 field_28408 = new class_1792("glow_item_frame");
     public static final class_1792 field_8693 = new class_1792("jack_o_lantern");
     public static final class_1792 field_8539 = new class_1792("white_banner");
-    public static final class_1792 field_8833 = new class_1792("elytra");
-    public static final class_1792 field_8267 = new class_1792("leather_helmet");
+    public static final class_1792 field_8833 = new class_1792("elytra").maxDamage(432);
+    public static final class_1792 field_8267 = new class_1792("leather_helmet").maxDamage(55);
     public static final class_1792 field_8073 = new class_1792("rabbit_foot");
     public static final class_1792 field_8606 = new class_1792("bone");
+    public static final class_1792 field_8288 = new class_1792("totem_of_undying");
+    public static final class_1792 field_20391 = new class_1747(class_2246.field_10340);   // stone
+    public static final class_1792 field_8583 = new class_1747(class_2246.field_10431);    // oak_log
 
     private class_1802() {}
 }

@@ -30,6 +30,13 @@ public class class_2248 {
     class_3620 mapColor() { return mapColor; }
     class_3611 fluid() { return fluid; }
     boolean isAir() { return air; }
+    /** Fills its whole block and hides the faces against it: not air, fluid, leaves or a block without a map colour (torch). */
+    boolean opaqueFullCube() { return !air && fluid == class_3612.field_15906 && !(this instanceof class_2397) && mapColor.field_16011 != 0; }
+
+    /** shouldDrawSide(state, otherState, side): a face is drawn unless the neighbour hides it. */
+    public static boolean method_9607(class_2680 state, class_2680 otherState, class_2350 side) {
+        return !otherState.method_26204().opaqueFullCube();
+    }
 
     @Override public String toString() { return "Block{" + id + "}"; }
 }

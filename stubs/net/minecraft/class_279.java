@@ -18,6 +18,9 @@ public class class_279 implements AutoCloseable {
         for (class_283 pass : field_1497) pass.run();
     }
 
+    /** Host: the passes, in order. */
+    public List<class_283> passes() { return field_1497; }
+
     @Override
     public void close() { field_1497.forEach(class_283::close); }
 }

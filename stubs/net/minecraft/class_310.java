@@ -159,6 +159,7 @@ public class class_310 {
         if (field_1687 != null && !paused) {
             field_1687.tickEntities();
             field_1687.tick();
+            field_1773.method_3182();
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }

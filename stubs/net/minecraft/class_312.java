@@ -49,6 +49,10 @@ public class class_312 {
         class_437 screen = field_1779.field_1755;
         if (field_1779.method_18506() == null && screen != null) {
             screen.method_25401(scaledX(), scaledY(), horizontal, vertical);
+        } else if (screen == null && field_1779.field_1724 != null && vertical != 0.0) {
+            // in game the wheel moves the hotbar selection: up to the left, down to the right
+            class_1661 inv = field_1779.field_1724.method_31548();
+            inv.setSelectedSlot(Math.floorMod(inv.getSelectedSlot() - (int) vertical, 9));
         }
     }
 

@@ -33,6 +33,7 @@ public class class_315 {
 
     private final class_7172<Double> gamma = new class_7172<>("options.gamma", 0.5, v -> v >= 0.0 && v <= 1.0 ? Optional.of(v) : Optional.empty());
     private final class_7172<Integer> fov = new class_7172<>("options.fov", 70, v -> v >= 30 && v <= 110 ? Optional.of(v) : Optional.empty());
+    private final class_7172<Integer> viewDistance = new class_7172<>("options.renderDistance", 12, v -> v >= 2 && v <= 32 ? Optional.of(v) : Optional.empty());
     private final class_7172<Integer> guiScale = new class_7172<>("options.guiScale", 0, v -> v >= 0 ? Optional.of(v) : Optional.empty());
     private class_5498 perspective = class_5498.field_26664;
     private final File optionsFile;
@@ -45,6 +46,8 @@ public class class_315 {
     public class_7172<Double> method_42473() { return gamma; }
     /** getGuiScale */
     public class_7172<Integer> method_42474() { return guiScale; }
+    /** getViewDistance */
+    public class_7172<Integer> method_42503() { return viewDistance; }
     /** getFov */
     public class_7172<Integer> method_41808() { return fov; }
     /** getPerspective */

@@ -21,6 +21,9 @@ public interface class_4588 {
         return method_22912(v.x(), v.y(), v.z());
     }
 
+    /** color(argb) */
+    default class_4588 method_39415(int argb) { return method_1336(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24); }
+
     default class_4588 method_22922(int overlay) { return method_60796(overlay & 0xFFFF, overlay >> 16 & 0xFFFF); }
 
     default class_4588 method_60803(int light) { return method_22921(light & 0xFFFF, light >> 16 & 0xFFFF); }

@@ -22,6 +22,9 @@ public class class_4608 implements AutoCloseable {
         this.field_21013.method_4524();
     }
 
+    /** Host: one pixel of the overlay image, ARGB (row 0-7 is the hurt tint). */
+    public int pixel(int u, int v) { return field_21013.method_4525().method_61940(u, v); }
+
     /** packUv */
     public static int method_23625(int u, int v) { return u | v << 16; }
 

@@ -10,6 +10,11 @@ public class class_757 implements AutoCloseable {
     private final class_765 field_4026;
     private final class_4608 field_21046 = new class_4608();
     private final class_11235 guiEntityRenderer;
+    private final class_758 fogRenderer = new class_758();
+    private final class_4603 overlayRenderer = new class_4603();
+    private final java.util.Random random = new java.util.Random();
+    /** The last frame's camera shake: projection-side tilt times view, with the camera's own rotation taken out. */
+    private final Matrix4f lastViewTilt = new Matrix4f();
 
     public class_757(class_310 client) {
         this.field_4015 = client;
@@ -19,6 +24,20 @@ public class class_757 implements AutoCloseable {
 
     /** getCamera */
     public class_4184 method_19418() { return field_18765; }
+
+    /** tick */
+    public void method_3182() { overlayRenderer.method_70937(); }
+
+    /** showFloatingItem: the totem pop. */
+    public void method_3189(class_1799 stack) { overlayRenderer.method_70938(stack, random); }
+
+    /** Host: the fog renderer, the overlay renderer and the last frame's camera shake. */
+    public class_758 getFogRenderer() { return fogRenderer; }
+    public class_4603 getOverlayRenderer() { return overlayRenderer; }
+    public Matrix4f getLastViewTilt() { return lastViewTilt; }
+
+    /** getOverlayTexture */
+    public class_4608 method_22975() { return field_21046; }
 
     /** getLightmapTextureManager */
     public class_765 method_22974() { return field_4026; }
@@ -46,7 +65,10 @@ public class class_757 implements AutoCloseable {
         Matrix4f projection = new Matrix4f().perspective(fov * ((float) Math.PI / 180F), aspect, 0.05F, 256.0F).mul(matrices.method_23760().method_23761());
         Quaternionf q = field_18765.method_23767().conjugate(new Quaternionf());
         Matrix4f view = new Matrix4f().rotation(q);
+        lastViewTilt.set(matrices.method_23760().method_23761()).mul(view).mul(new Matrix4f().set(q).invert());
+        fogRenderer.method_3211(field_18765, field_4015.field_1690.method_42503().method_41753(), false, tickCounter, 0.0F, field_4015.field_1687);
         field_4015.field_1769.method_22710(tickCounter, field_18765, view, projection);
+        overlayRenderer.method_23067(false, tickDelta, null);
     }
 
     /** tiltViewWhenHurt */

@@ -3,6 +3,8 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderEvents;
 import org.joml.Matrix4f;
 
 public class class_761 {
@@ -14,6 +16,8 @@ public class class_761 {
     private final class_11661 entityRenderCommandQueue = new class_11661();
     private final List<int[]> scheduledRebuilds = new ArrayList<>();
     private int reloads;
+    private int leafFacesDrawn;
+    private List<class_4597.class_4598.Draw> lastFrameDraws = List.of();
 
     public class_761(class_310 client, class_898 entityRenderDispatcher, class_4599 bufferBuilders) {
         this.field_4088 = client;
@@ -24,12 +28,39 @@ public class class_761 {
     /** render: one world frame. */
     public void method_22710(class_9779 tickCounter, class_4184 camera, Matrix4f positionMatrix, Matrix4f projectionMatrix) {
         float tickDelta = tickCounter.method_60637(false);
+        leafFacesDrawn = meshLeafFaces(camera.method_71156());
         fillEntityRenderStates(camera, tickDelta);
         class_4587 matrices = new class_4587();
         matrices.method_23760().method_23761().set(positionMatrix);
         method_72916(matrices, worldRenderState, entityRenderCommandQueue);
         entityRenderCommandQueue.flush(field_20951.method_23000());
+        WorldRenderEvents.END_MAIN.invoker().endMain(WorldRenderContext.of(field_4088.field_1773, this, matrices));
+        field_20951.method_23000().method_22993();
+        lastFrameDraws = field_20951.method_23000().takeDrawn();
     }
+
+    /** Meshes the leaves within 8 blocks of the camera as the chunk builder does (one face per side that shouldDrawSide keeps); returns the face count. */
+    private int meshLeafFaces(class_243 cameraPos) {
+        class_638 world = field_4088.field_1687;
+        class_2338 c = class_2338.method_49637(cameraPos.field_1352, cameraPos.field_1351, cameraPos.field_1350);
+        int faces = 0;
+        for (int dx = -8; dx <= 8; dx++) for (int dy = -8; dy <= 8; dy++) for (int dz = -8; dz <= 8; dz++) {
+            class_2338 pos = c.method_10069(dx, dy, dz);
+            class_2680 state = world.method_8320(pos);
+            if (!(state.method_26204() instanceof class_2397)) continue;
+            for (class_2350 side : class_2350.values()) if (class_2248.method_9607(state, world.method_8320(pos.method_10093(side)), side)) faces++;
+        }
+        return faces;
+    }
+
+    /** Host: the leaf faces meshed in the last world frame. */
+    public int getLeafFacesDrawn() { return leafFacesDrawn; }
+
+    /** Host: the draw calls of the last world frame (entities, then END_MAIN listeners). */
+    public List<class_4597.class_4598.Draw> getLastFrameDraws() { return lastFrameDraws; }
+
+    /** Host: the queue entities are submitted to (its flushedModels are the last frame's). */
+    public class_11661 getEntityRenderCommandQueue() { return entityRenderCommandQueue; }
 
     private void fillEntityRenderStates(class_4184 camera, float tickDelta) {
         worldRenderState.clear();

@@ -29,10 +29,12 @@ public class class_916 extends class_897<class_1542, class_10039> {
     /** render for item entities: lift by the bob, spin about +Y. */
     public void method_3996(class_10039 state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
         matrices.method_22903();
+        matrices.method_23760().method_23761().identity(); // the item model's own transform is built on its own, relative to the entity
         float bob = (float) Math.sin(state.age / 10.0F + state.uniqueOffset) * 0.1F + 0.1F;
         matrices.method_46416(0.0F, bob + 0.25F * 0.25F, 0.0F);
         float spin = state.age / 20.0F + state.uniqueOffset;
         matrices.method_22907(class_7833.field_40716.rotation(spin));
+        state.drawnTransform = new org.joml.Matrix4f(matrices.method_23760().method_23761());
         matrices.method_22909();
         super.method_3936(state, matrices, queue, cameraState);
     }

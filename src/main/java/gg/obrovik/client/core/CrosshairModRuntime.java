@@ -304,6 +304,7 @@ public final class CrosshairModRuntime {
                 autoWalk.setEnabled(true);
             }
             autoWalk.toggleWalking();
+            if (!autoWalk.isWalking()) client.field_1690.field_1894.method_23481(false);
             client.field_1724.method_7353(class_2561.method_43470("§7[AutoWalk] " + (autoWalk.isWalking() ? "§aON" : "§cOFF")), true);
         }
 

@@ -18,17 +18,12 @@ import net.minecraft.class_437;
  *
  * <p>Default: ON. Disable with {@code -Dcrosshair.debug.modmenu=0}.</p>
  *
- * <p>Writes {@code %APPDATA%\\.minecraft\\crosshair-modmenu-freeze.log} (truncated on each {@link #init}).
+ * <p>Writes {@code <gameDir>/crosshair-modmenu-freeze.log} (truncated on each {@link #init}).
  * When no {@link #phase} update for 750ms while the watchdog runs, dumps all thread stacks.</p>
  */
 public final class ModMenuFreezeDiagnostics {
-    /**
-     * Without APPDATA the log goes to a .minecraft folder under the working directory.
-     */
-    private static final Path LOG_PATH = Path.of(
-            System.getenv().getOrDefault("APPDATA", "."),
-            ".minecraft",
-            "crosshair-modmenu-freeze.log");
+    private static final Path LOG_PATH = net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir()
+            .resolve("crosshair-modmenu-freeze.log");
 
     private static volatile String lastPhase = "boot";
     private static volatile long lastPhaseNs = System.nanoTime();
@@ -165,6 +160,8 @@ public final class ModMenuFreezeDiagnostics {
             // 120 ticks of 500ms give about 60s of watching, then the thread ends.
             for (int tick = 0; tick < 120; tick++) {
                 Thread.sleep(500);
+                // Once the screen has changed away from the menu no more phases come: stop watching.
+                if (lastPhase.startsWith("minecraft_setScreen:") && !lastPhase.contains("CrosshairModMenuScreen")) return;
                 long stallMs = (System.nanoTime() - lastPhaseNs) / 1_000_000L;
                 // Dumps never call phase, so lastPhaseNs stays put. A stall that continues is
                 // dumped again on every tick.

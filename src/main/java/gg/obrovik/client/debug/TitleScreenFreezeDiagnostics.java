@@ -19,14 +19,12 @@ import net.minecraft.class_437;
  * Freeze tracing for the main menu / LoadingOverlay prewarm path.
  *
  * <p>Enabled by default ({@code -Dcrosshair.debug.title=0} to disable).
- * Writes {@code %APPDATA%\\.minecraft\\crosshair-title-freeze.log} (truncated on each {@link #init}).
+ * Writes {@code <gameDir>/crosshair-title-freeze.log} (truncated on each {@link #init}).
  * When no {@link #phase} update occurs for 500ms while tracing the menu, dumps all thread stacks.</p>
  */
 public final class TitleScreenFreezeDiagnostics {
-	private static final Path LOG_PATH = Path.of(
-			System.getenv().getOrDefault("APPDATA", "."),
-			".minecraft",
-			"crosshair-title-freeze.log");
+	private static final Path LOG_PATH = net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir()
+			.resolve("crosshair-title-freeze.log");
 
 	private static volatile String lastPhase = "boot";
 	private static volatile long lastPhaseNs = System.nanoTime();
@@ -81,9 +79,8 @@ public final class TitleScreenFreezeDiagnostics {
 		}
 		String name = screen == null ? "null" : screen.getClass().getName();
 		phase("minecraft_setScreen:" + shortName(name));
-		// This is a substring match on the full class name, so any class whose name contains
-		// either string counts as menu flow.
-		boolean menu = name.contains("TitleScreen") || name.contains("LoadingOverlay");
+		// The title screen runs as class_442 (intermediary), so it is matched by type.
+		boolean menu = screen instanceof net.minecraft.class_442 || name.contains("LoadingOverlay");
 		if (menu) {
 			tracingMenu = true;
 			startWatchdog("setScreen:" + shortName(name));

@@ -272,6 +272,8 @@ public class CrosshairModMenuScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float partialTick) {
+        // Each frame is progress for the freeze watchdog started when the menu opens.
+        gg.obrovik.client.debug.ModMenuFreezeDiagnostics.phase("menu_frame");
         // Upload queued glyphs and icons before drawing.
         LeafFont.tickUpload();
         LeafIcons.tickUpload();

@@ -270,7 +270,7 @@ public class CrosshairSettingsScreen extends class_437 {
                 return true;
             }
         } else if (activeSection == 1) {
-            int y = cY + 16 + 11 + 11 + 18;
+            int y = cY + 16 + 11 + 18;
             if (clickToggle(mouseX, mouseYs, cX, y, cW)) {
                 potatoMode = !potatoMode;
                 CrosshairModSettingsFileManager.setPotatoModeEnabled(potatoMode);

@@ -70,7 +70,8 @@ public class FreelookMod implements ILeafMod {
 
     public void updateCameraAngles(float deltaYaw, float deltaPitch) {
         // Only spin (yaw), ignore pitch to keep camera looking downward
-        this.cameraYaw = this.cameraYaw + deltaYaw * sensitivity;
+        // Cursor deltas, turned into degrees as the player's own look change does (x 0.15).
+        this.cameraYaw = this.cameraYaw + deltaYaw * 0.15f * sensitivity;
         // Pitch stays fixed at FIXED_PITCH
     }
 

@@ -21,7 +21,7 @@ import net.minecraft.class_765;
 public class FullBrightMod implements ILeafMod {
 
     /** The gamma multiplier applied when FullBright is active. */
-    private static final double FULLBRIGHT_GAMMA = 15.0;
+    private static final double FULLBRIGHT_GAMMA = 1.0; // the gamma option accepts 0..1 only: a higher value is rejected and resets it to its default
 
     /** Whether FullBright is currently active. */
     private boolean enabled = false;
@@ -72,7 +72,7 @@ public class FullBrightMod implements ILeafMod {
 
         class_7172<Double> option = client.field_1690.method_42473();
         if (option != null) {
-            // The capture must come before the write, or the saved value would be 15.0.
+            // The capture must come before the write, or the saved value would be the raised gamma.
             captureOriginalGammaIfMissing(option);
             writeGammaDirect(option, FULLBRIGHT_GAMMA);
         }
@@ -129,7 +129,7 @@ public class FullBrightMod implements ILeafMod {
      * @param option the gamma {@link class_7172} to read from
      */
     private void captureOriginalGammaIfMissing(class_7172<Double> option) {
-        // Only the first value read is kept. Later ticks read the raised 15.0 and must not replace
+        // Only the first value read is kept. Later ticks read the raised gamma and must not replace
         // it.
         if (originalGamma != null) return;
         try {

@@ -148,8 +148,9 @@ public class SpectateMod implements ILeafMod
 
 	public void updateCameraAngles(float deltaYaw, float deltaPitch)
 	{
-		this.cameraYaw += deltaYaw * sensitivity;
-		this.cameraPitch += deltaPitch * sensitivity;
+		// Cursor deltas, turned into degrees as the player's own look change does (x 0.15).
+		this.cameraYaw += deltaYaw * 0.15f * sensitivity;
+		this.cameraPitch += deltaPitch * 0.15f * sensitivity;
 		// Pitch is clamped to [-90, 90] after scaling, while yaw is left unbounded.
 		this.cameraPitch = Math.max(-90, Math.min(90, this.cameraPitch));
 	}
@@ -191,9 +192,9 @@ public class SpectateMod implements ILeafMod
 		double forwardY = -Math.sin(pitchRad) * forward * moveSpeed;
 		double forwardZ = Math.cos(yawRad) * Math.cos(pitchRad) * forward * moveSpeed;
 
-		// The strafe step ignores pitch. With yaw 0 and strafe 1 it is (-0.5, 0) on X and Z.
-		double strafeX = -Math.cos(yawRad) * strafe * moveSpeed;
-		double strafeZ = -Math.sin(yawRad) * strafe * moveSpeed;
+		// The strafe step ignores pitch. With yaw 0 and strafe 1 (left) it is (0.5, 0) on X and Z.
+		double strafeX = Math.cos(yawRad) * strafe * moveSpeed;
+		double strafeZ = Math.sin(yawRad) * strafe * moveSpeed;
 
 		// Logs only on nonzero input, at most once per 500 ms. The timestamp lives in a static
 		// field on CrosshairClient.

@@ -61,7 +61,12 @@ public class WaypointsMod implements ILeafMod {
 
     /** The waypoint is filed under the dimension the player is in now. */
     public void addWaypoint(String name, int x, int y, int z, int color) {
-        waypoints.add(new Waypoint(name, x, y, z, color, currentDimension()));
+        addWaypoint(name, x, y, z, color, null);
+    }
+
+    /** An imported waypoint keeps its own dimension; none (null or "") means the current one. */
+    public void addWaypoint(String name, int x, int y, int z, int color, String dimension) {
+        waypoints.add(new Waypoint(name, x, y, z, color, dimension == null || dimension.isEmpty() ? currentDimension() : dimension));
         saveWaypoints();
     }
 

@@ -69,7 +69,7 @@ public class ZoomMod implements ILeafMod {
 
     /** Eases the FOV one step toward its target; fed the vanilla FOV on every FOV query. */
     public void updateZoom(float baseFov) {
-        long now = System.nanoTime();
+        long now = net.minecraft.class_156.method_648();
         double dt = lastUpdateNanos == 0 ? 0 : Math.min(MAX_STEP_SECONDS, (now - lastUpdateNanos) / 1e9);
         lastUpdateNanos = now;
         if (!zooming && !modifyingFov) {

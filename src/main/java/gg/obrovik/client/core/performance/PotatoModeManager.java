@@ -6,6 +6,7 @@ import gg.obrovik.client.core.modules.ILeafMod;
 import gg.obrovik.client.core.modules.ItemPhysicsMod;
 import gg.obrovik.client.core.modules.MinimapMod;
 import gg.obrovik.client.core.modules.MotionBlurMod;
+import gg.obrovik.client.core.profiles.ProfileManager;
 
 /**
  * Potato Mode: when enabled, disables heavyweight client modules.
@@ -38,6 +39,7 @@ public final class PotatoModeManager {
         if (mod != null && mod.isEnabled()) {
             mod.setEnabled(false);
             mod.save();
+            ProfileManager.recordModEnabled(mod.getName(), false);
         }
     }
 

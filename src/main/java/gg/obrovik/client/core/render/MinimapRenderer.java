@@ -48,6 +48,7 @@ public class MinimapRenderer {
     private static class_1043 gpuTex;
     private static boolean registered = false;
     private static int cachedDim = 0;
+    private static class_638 cachedWorld;
     private static int prevPX = Integer.MIN_VALUE, prevPZ = Integer.MIN_VALUE;
     private static volatile boolean textureDirty = true;
     // Minimum ms between texture rebuilds. 50ms = 20 Hz.
@@ -99,6 +100,8 @@ public class MinimapRenderer {
         // Without a player or world, this returns without cleanup, so the caches survive.
         if (mc.field_1724 == null || mc.field_1687 == null)
             return;
+        // Another world (dimension change, other server) must not show the old world's tiles.
+        if (mc.field_1687 != cachedWorld) { cleanup(); cachedWorld = mc.field_1687; }
 
         final float scale = CrosshairModSettingsFileManager.getHudScale("MINIMAP");
         int displaySize = (int) (minimapMod.getDisplaySize() * scale);
@@ -543,7 +546,7 @@ public class MinimapRenderer {
                 }
 
                 // Both axes are mirrored in the image.
-                img.method_4305(mapSize - 1 - i, mapSize - 1 - j, rgb);
+                img.method_61941(mapSize - 1 - i, mapSize - 1 - j, rgb);
             }
         }
         try {
@@ -709,12 +712,14 @@ public class MinimapRenderer {
         if (wm == null || !wm.isEnabled() || mm == null || !mm.isShowWaypoints())
             return;
 
+        // Pixels per block, the scale the terrain texture is drawn at in paintHud.
+        float k = (float) Math.ceil(mapSize * 1.45) / mm.getMapSize();
         for (var wp : wm.getWaypoints()) {
             if (!wp.dimension.equals(WaypointsMod.currentDimension())) continue;
             // Offset of the waypoint from the player; the surrounding matrix
             // already applies the map rotation.
-            float dx = prevPX - wp.x;
-            float dz = prevPZ - wp.z;
+            float dx = (prevPX - wp.x) * k;
+            float dz = (prevPZ - wp.z) * k;
 
             // Skip waypoints farther than mapSize on either axis.
             if (Math.abs(dx) > mapSize || Math.abs(dz) > mapSize)

@@ -204,7 +204,7 @@ public final class MotionBlurRenderer {
         smoothedVelX = class_3532.method_16439(velSmoothing, smoothedVelX, rawVelX);
         smoothedVelY = class_3532.method_16439(velSmoothing, smoothedVelY, rawVelY);
 
-        float trailScale = class_3532.method_16439(0.08f, 1.0f, smoothedSpeedRatio);
+        float trailScale = class_3532.method_16439(smoothedSpeedRatio, 0.08f, 1.0f);
         float outVelX = smoothedVelX * trailScale;
         float outVelY = smoothedVelY * trailScale;
 
@@ -218,12 +218,12 @@ public final class MotionBlurRenderer {
             outVelY *= scale;
         }
 
-        float speedBlend = class_3532.method_16439(0.12f, 1.0f, smoothedSpeedRatio);
+        float speedBlend = class_3532.method_16439(smoothedSpeedRatio, 0.12f, 1.0f);
         float targetStrength = userStrength * speedBlend;
         float strengthSmoothing = targetStrength > smoothedStrength ? STRENGTH_ATTACK : STRENGTH_DECAY;
         smoothedStrength = class_3532.method_16439(strengthSmoothing, smoothedStrength, targetStrength);
 
-        int samples = Math.round(class_3532.method_16439(4.0f, 14.0f, smoothedSpeedRatio));
+        int samples = Math.round(class_3532.method_16439(smoothedSpeedRatio, 4.0f, 14.0f));
         return new MotionSample(outVelX, outVelY, smoothedStrength, samples);
     }
 

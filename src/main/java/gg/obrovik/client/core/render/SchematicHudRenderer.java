@@ -37,9 +37,9 @@ public final class SchematicHudRenderer {
      * setting.
      */
     private static final int BG_COLOR_BASE = 0x00000000;
-    private static final int TEXT_COLOR  = 0x00FFFFFF;
-    private static final int COUNT_COLOR = 0x00AAFFAA;
-    private static final int TITLE_COLOR = 0x00FFFFFF;
+    private static final int TEXT_COLOR  = 0xFFFFFFFF;
+    private static final int COUNT_COLOR = 0xFFAAFFAA;
+    private static final int TITLE_COLOR = 0xFFFFFFFF;
     private static final int MORE_COLOR  = 0x88FFFFFF;
 
     private static SchematicData lastSchematic = null;

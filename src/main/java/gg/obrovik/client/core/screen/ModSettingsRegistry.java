@@ -387,7 +387,7 @@ public class ModSettingsRegistry {
             TotemSizeChangerMod m = (TotemSizeChangerMod) mod;
             settings.add(new SectionHeader("OVERLAY SETTINGS"));
             settings.add(new SliderSetting("Scale", () -> m.scale, v -> { m.scale = v; m.save(); }, 0.1f, 3.0f, "%.2fx"));
-            settings.add(new SliderSetting("Opacity", () -> m.opacity, v -> { m.opacity = v; m.save(); }, 0.0f, 1.0f, "%.0f%%"));
+            settings.add(new SliderSetting("Opacity", () -> m.opacity * 100f, v -> { m.opacity = v / 100f; m.save(); }, 0.0f, 100.0f, "%.0f%%"));
             settings.add(new SectionHeader("ACTIONS"));
             // The reset writes the default values, saves them, and returns a new ModOptionsScreen
             // built over the current screen. The screen shown after the action is therefore a new
@@ -459,8 +459,8 @@ public class ModSettingsRegistry {
             settings.add(new ToggleSetting("Hide Numbers", () -> m.hideNumbers, v -> { m.hideNumbers = v; m.save(); }));
             settings.add(new ToggleSetting("Hide Title", () -> m.hideTitle, v -> { m.hideTitle = v; m.save(); }));
             settings.add(new SectionHeader("OPACITY"));
-            settings.add(new SliderSetting("Background", () -> m.backgroundOpacity, v -> { m.backgroundOpacity = v; m.save(); }, 0.0f, 1.0f, "%.0f%%"));
-            settings.add(new SliderSetting("Title Bar", () -> m.titleOpacity, v -> { m.titleOpacity = v; m.save(); }, 0.0f, 1.0f, "%.0f%%"));
+            settings.add(new SliderSetting("Background", () -> m.backgroundOpacity * 100f, v -> { m.backgroundOpacity = v / 100f; m.save(); }, 0.0f, 100.0f, "%.0f%%"));
+            settings.add(new SliderSetting("Title Bar", () -> m.titleOpacity * 100f, v -> { m.titleOpacity = v / 100f; m.save(); }, 0.0f, 100.0f, "%.0f%%"));
         }
         else if (mod instanceof HurtCamMod) {
             HurtCamMod m = (HurtCamMod) mod;

@@ -153,7 +153,7 @@ public final class CosmeticsScreen extends class_437 {
         int txW = Math.round(txH * 339f / 48f);
         int txY = y + (h - txH) / 2;
         // Starts 17 px before the logo's right edge, so the text overlaps the logo.
-        CrosshairLeafBranding.drawText(g, logoX + logoH - 17, txY, txW, txH, applyAlpha(C_ORANGE, alpha));
+        CrosshairLeafBranding.drawText(g, logoX + logoH - 17, txY, txW, txH, alpha);
 
         int tabH = 24;
         int tabPadX = 10;

@@ -1105,7 +1105,7 @@ public class CrosshairWaypointsScreen extends class_437 {
             // added stay in place and the toast reports failure.
             int count = 0;
             for (WaypointImporter.ParsedWaypoint p : imported) {
-                mod.addWaypoint(p.name, p.x, p.y, p.z, p.color);
+                mod.addWaypoint(p.name, p.x, p.y, p.z, p.color, p.dimension);
                 count++;
             }
             // When zero waypoints are imported, no toast is shown and the list is not

@@ -74,8 +74,8 @@ public final class CrosshairSmoothIconGen {
             }
 
             class_1011 nativeImage = new class_1011(class_1011.class_1012.field_4997, size, size, false);
-            // BufferedImage packs pixels as ARGB, while the native image is given A, B, G, R from
-            // high byte to low, so red and blue swap: 0xFF22C55E becomes 0xFF5EC522.
+            // BufferedImage packs pixels as ARGB; they are repacked as ABGR for the native
+            // image's ABGR setter.
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
                     int argb = image.getRGB(x, y);
@@ -84,7 +84,7 @@ public final class CrosshairSmoothIconGen {
                     int gr = (argb >>> 8) & 0xFF;
                     int b = argb & 0xFF;
                     int abgr = (a << 24) | (b << 16) | (gr << 8) | r;
-                    nativeImage.method_61941(x, y, abgr);
+                    nativeImage.method_4305(x, y, abgr);
                 }
             }
 

@@ -103,10 +103,9 @@ public final class CrosshairSmoothTextureCache {
 
     private static InputStream openResourceStream(class_3298 resource) {
         try {
-            // Looks the stream method up by name at runtime, trying getInputStream and then open;
-            // returns null if neither works.
-            Method m = ((Object) resource).getClass().getMethod("getInputStream");
-            return (InputStream) m.invoke(resource);
+            // Opens the stream (Resource.getInputStream, method_14482 at run time), then tries a
+            // method named open; returns null if neither works.
+            return resource.method_14482();
         } catch (Throwable ignored) {}
         try {
             Method m = ((Object) resource).getClass().getMethod("open");

@@ -70,9 +70,9 @@ public class OverlayColorUpdater {
         try {
             int color;
             if (enabled) {
-                color = mod.getOverlayColorArgb(0);
+                color = mod.getOverlayColor(0);
             } else {
-                color = 0xB2FF0000;
+                color = VANILLA_HURT_COLOR;
             }
 
             // Fills a 16 x 8 pixel area.

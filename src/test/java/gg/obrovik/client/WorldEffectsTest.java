@@ -1,0 +1,172 @@
+package gg.obrovik.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Jobs 4, 39, 40, 41, 43, 44, 45 and 46: pause menu, hit colour, hurt cam, item physics, totem size, fog, leaf culling, schematic builder. */
+class WorldEffectsTest {
+    @TempDir
+    Path dir;
+
+    /** Flips a mod's switch on its card in the mod menu (found by search) and closes the menu. */
+    private static void toggle(GameHostSession game, String search) throws Exception {
+        game.run("key RIGHT_SHIFT", "click 632 171", "type " + search, "click 270 267", "key ESCAPE");
+    }
+
+    /** Opens a mod's options from the gear on its card; waits for the opening animation. */
+    private static void options(GameHostSession game, String search) throws Exception {
+        game.run("key RIGHT_SHIFT", "click 632 171", "type " + search, "click 372 271");
+        settle(game);
+    }
+
+    private static void settle(GameHostSession game) throws Exception {
+        Thread.sleep(300);
+        game.run("tick");
+    }
+
+    private static String value(String out, String key) {
+        Matcher m = Pattern.compile(Pattern.quote(key) + " (\\S+)").matcher(out);
+        assertTrue(m.find(), key + " in " + out);
+        return m.group(1);
+    }
+
+    private static double number(String out, String key) {
+        return Double.parseDouble(value(out, key));
+    }
+
+    @Test
+    void pauseMenuShowsLogoAndSmartDisconnectAsksBeforeLeaving() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            game.run("key ESCAPE");
+            assertTrue(game.run("frame").contains(",14) Telo Client"));
+            game.run("key ESCAPE");
+            toggle(game, "Smart");
+            game.run("key ESCAPE", "click 480 249");
+            assertTrue(game.run("screen").contains("SmartDisconnectConfirmScreen"));
+            settle(game);
+            String dialog = game.run("frame");
+            assertTrue(dialog.contains("Are you sure you want to disconnect?") && dialog.contains("Stand-in Server"), dialog);
+            game.run("click 550 331");
+            assertTrue(game.run("screen").contains("class_433"));
+            game.run("click 480 249");
+            settle(game);
+            game.run("click 409 331");
+            assertTrue(game.run("screen").contains("class_442"));
+        }
+    }
+
+    @Test
+    void hitColourRecoloursTheHurtOverlay() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            assertEquals("b2ff0000", value(game.run("tick", "state"), "overlay hurt"));
+            toggle(game, "Hit");
+            assertEquals("00ff0000", value(game.run("tick", "state"), "overlay hurt"));
+            options(game, "Hit");
+            assertEquals("00ff00ff", value(game.run("click 666 270", "tick", "state"), "overlay hurt"));
+            String first = value(game.run("click 647 348", "tick", "state"), "overlay hurt");
+            Thread.sleep(500);
+            String later = value(game.run("tick", "state"), "overlay hurt");
+            assertNotEquals("00ff00ff", first);
+            assertNotEquals(first, later);
+        }
+    }
+
+    @Test
+    void hurtCamScalesTheShake() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            options(game, "Hurt");
+            game.run("click 524.34 220", "key ESCAPE", "key ESCAPE");
+            double half = number(game.run("damage", "tick", "state"), "hurt tilt");
+            toggle(game, "Hurt");
+            double vanilla = number(game.run("damage", "tick", "state"), "hurt tilt");
+            assertTrue(vanilla > 5.0, "vanilla tilt " + vanilla);
+            assertEquals(vanilla / 2, half, 0.1);
+        }
+    }
+
+    @Test
+    void itemPhysicsLaysDroppedItemsFlatAndSpinsThemInTheAir() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            toggle(game, "ItemPhysics");
+            String thrown = game.run("drop bone", "tick", "state");
+            assertEquals("true", value(thrown, "flat"));
+            assertEquals("0.040", value(thrown, "lift"));
+            String falling = game.run("tick 2", "state");
+            assertNotEquals(value(thrown, "spin"), value(falling, "spin"));
+            String landed = game.run("tick 30", "state");
+            assertEquals(value(landed, "spin"), value(game.run("tick 5", "state"), "spin"));
+            toggle(game, "ItemPhysics");
+            String vanilla = game.run("tick", "state");
+            assertEquals("false", value(vanilla, "flat"));
+            assertNotEquals("0.040", value(vanilla, "lift"));
+        }
+    }
+
+    @Test
+    void totemSizeScalesAndFadesTheTotemPop() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            String vanilla = game.run("totem", "tick 3", "state");
+            assertTrue(vanilla.contains("floating item size 0.800 alpha 255"), vanilla);
+            toggle(game, "Totem");
+            options(game, "Totem");
+            game.run("click 607.4 220", "click 581 246", "key ESCAPE", "key ESCAPE");
+            String changed = game.run("totem", "tick 3", "state");
+            assertTrue(changed.contains("floating item size 1.600 alpha 127"), changed);
+        }
+    }
+
+    @Test
+    void fogCustomizerMovesTheFogRange() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            assertTrue(game.run("tick", "state").contains("fog start 172.8 end 192.0"));
+            toggle(game, "Fog");
+            assertTrue(game.run("tick", "state").contains("fog start 144.0 end 192.0"));
+            options(game, "Fog");
+            assertTrue(game.run("click 552.67 220", "click 621.27 246", "tick", "state").contains("fog start 96.0 end 288.0"));
+        }
+    }
+
+    @Test
+    void leafCullingHidesFacesBetweenLeaves() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            game.run("setblock 2 65 2 oak_leaves", "setblock 3 65 2 oak_leaves");
+            assertEquals(8.0, number(game.run("tick", "state"), "leaf faces"));
+            toggle(game, "Culling");
+            assertEquals(10.0, number(game.run("tick", "state"), "leaf faces"));
+        }
+    }
+
+    @Test
+    void schematicBuilderPanelFollowsItsToggleAndSettings() throws Exception {
+        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            game.run("key RIGHT_SHIFT", "click 632 171", "type Schem", "click 242 407");
+            settle(game);
+            assertFalse(game.run("frame").contains("Schematic Builder"));
+            game.run("key ESCAPE", "click 270 267", "click 242 407");
+            settle(game);
+            String panel = game.run("frame");
+            assertTrue(panel.contains("[item minecraft:stone]") && panel.contains("Stone") && panel.contains("x64"), panel);
+            game.run("key ESCAPE", "click 372 271");
+            settle(game);
+            game.run("click 496 272", "click 647 296", "click 666 324", "key ESCAPE", "click 242 407");
+            settle(game);
+            String set = game.run("frame");
+            assertTrue(set.contains("+ 1 more block") && !set.contains("[item") && !set.contains("Oak Log"), set);
+            Path shot = dir.resolve("editor.png");
+            game.run("screenshot " + shot);
+            assertEquals(0xFF000000, ImageIO.read(shot.toFile()).getRGB(100, 45));
+            assertFalse(game.run("key ESCAPE", "key ESCAPE", "frame").contains("Schematic Builder"));
+        }
+    }
+}
