@@ -133,12 +133,12 @@ class HudTest {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             enable(game, "Crosshair");
             assertTrue(game.run("screen").contains("none"));
-            if (pixel(game, "default", 473, 270) != 0xFFFFFF) { Files.writeString(Path.of("/tmp/h5/fail.txt"), game.run("frame", "state") + game.log() + Files.readString(game.gameDir.resolve("crosshair/profiles.json"))); Files.copy(dir.resolve("default.png"), Path.of("/tmp/h5/fail.png"), java.nio.file.StandardCopyOption.REPLACE_EXISTING); }
             assertEquals(0xFFFFFF, pixel(game, "default", 473, 270)); // size 5, gap 2 from centre 480
             assertEquals(0, pixel(game, "default", 472, 270));
             assertEquals(0, pixel(game, "default", 480, 270));
             game.run("key G");
             assertTrue(game.run("screen").contains("ModOptionsScreen"));
+            Thread.sleep(200); // the options take clicks once their 180 ms opening has played
             game.run("click 647 244", "click 665 192", "key ESCAPE"); // Show Dot on, Size slider to 14
             assertTrue(game.run("screen").contains("none"));
             assertEquals(0xFFFFFF, pixel(game, "changed", 464, 270));

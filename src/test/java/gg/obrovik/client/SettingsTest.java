@@ -81,6 +81,7 @@ class SettingsTest {
             game.run("click 502 329");
             search(game, "FPS");
             game.run("click 372 271");
+            Thread.sleep(250);
             assertTrue(game.run("frame").contains("(331,189) 0.20"));
         }
     }

@@ -371,7 +371,7 @@ public class CrosshairModMenuScreen extends class_437 {
         int   wmW       = Math.round(wmH * wmRatio);
         int   wmY       = y + (h - wmH) / 2;
         int   wmX       = logoX + iconSz - 17;        // overlap into the icon
-        CrosshairLeafBranding.drawText(context, wmX, wmY, wmW, wmH, applyAlpha(C_ORANGE, alpha));
+        CrosshairLeafBranding.drawText(context, wmX, wmY, wmW, wmH, alpha);
 
         // ── Center tab pill ──
         int pillH  = 24;

@@ -363,7 +363,7 @@ public class CrosshairSettingsScreen extends class_437 {
         // 13 * 339 / 48 = 91.8, rounded to 92 px wide.
         int brandW = Math.round(brandH * 339.0f / 48.0f);
         int brandY = wY + (HEADER_H - brandH) / 2;
-        CrosshairLeafBranding.drawText(context, logoX + logoH - 17, brandY, brandW, brandH, applyAlpha(C_ORANGE, alpha));
+        CrosshairLeafBranding.drawText(context, logoX + logoH - 17, brandY, brandW, brandH, alpha);
 
         int tabH = 24, tabPadX = 10, tabTotalW = 0;
         int[] tabWidths = new int[TABS.length];

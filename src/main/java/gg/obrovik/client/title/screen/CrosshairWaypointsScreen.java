@@ -289,7 +289,7 @@ public class CrosshairWaypointsScreen extends class_437 {
         int textY2 = top + (HEADER_H - textSize) / 2;
         // The text starts 17 px back inside the logo box, so the two overlap as drawn.
         int textX2 = logoX2 + logoSize - 17;
-        CrosshairLeafBranding.drawText(ctx, textX2, textY2, textW, textSize, applyAlpha(C_BRAND, alpha));
+        CrosshairLeafBranding.drawText(ctx, textX2, textY2, textW, textSize, alpha);
         int tabH = 24, tabPad = 10;
         int totalW = 0;
         int[] tabWidths = new int[TABS.length];
