@@ -97,7 +97,7 @@ public final class GameHost {
             case "join" -> join(a.length > 1 ? a[1] : "overworld");
             case "draws" -> { for (var d : client.field_1769.getLastFrameDraws()) System.out.println(d.layer().getName() + " " + d.vertices().size()
                     + " vertices " + d.vertices().stream().map(v -> String.format("%08x", v.color)).distinct().toList()); }
-            case "spawn" -> spawn(a[1], UUID.fromString(a[2]));
+            case "spawn" -> spawn(a[1], UUID.fromString(a[2]), a.length > 3 ? a[3] : null);
             case "entities" -> entities();
             case "give" -> give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
             case "equip" -> equip(a[1], a[2]);
@@ -177,8 +177,12 @@ public final class GameHost {
     }
 
     /** Another player joins the world, as the server announces it: a player-list entry, then the entity 3 blocks south of the local player. */
-    private void spawn(String name, UUID uuid) {
+    private void spawn(String name, UUID uuid, String cape) {
         class_746 self = client.field_1724;
+        if (cape != null) { // the account's skin textures as the skin server would answer them: the default skin with this cape
+            net.minecraft.class_2960 tex = net.minecraft.class_2960.method_60654(cape);
+            client.method_1582().register(uuid, new net.minecraft.class_8685(net.minecraft.class_1068.method_62620().comp_1626(), new net.minecraft.class_12079(tex, tex), null, false));
+        }
         self.field_3944.playerListEntries.put(uuid, new net.minecraft.class_640(new com.mojang.authlib.GameProfile(uuid, name), false));
         net.minecraft.class_745 other = new net.minecraft.class_745(client.field_1687, uuid, name);
         other.method_5814(self.method_23317(), self.method_23318(), self.method_23321() + 3.0);
@@ -191,7 +195,8 @@ public final class GameHost {
         gui.vertexConsumers().takeDrawn();
         var guiBefore = gui.queue().flushedModels();
         client.renderFrame();
-        for (var m : client.field_1769.getEntityRenderCommandQueue().flushedModels()) System.out.println("world model " + m.model().getClass().getSimpleName() + " " + m.layer());
+        for (var m : client.field_1769.getEntityRenderCommandQueue().flushedModels()) System.out.println("world model " + m.model().getClass().getSimpleName() + " " + m.layer()
+                + (m.model().getClass() == net.minecraft.class_591.class && m.state() instanceof net.minecraft.class_10055 p ? " hat " + p.field_53543 : ""));
         for (var d : client.field_1769.getLastFrameDraws()) System.out.println("world draw " + d.layer() + " " + d.vertices().size() + " vertices");
         // The GUI queue is flushed only when a preview was drawn this frame.
         if (gui.queue().flushedModels() != guiBefore) for (var m : gui.queue().flushedModels()) System.out.println("gui model " + m.model().getClass().getSimpleName() + " " + m.layer());

@@ -23,6 +23,8 @@ public class class_1007 extends class_922<class_11890, class_10055, class_591> {
         state.field_53528 = player.method_5628();
         state.field_53543 = true;
         state.capeVisible = true;
+        class_12079 cape = player instanceof class_742 p ? p.method_52814().comp_1627() : null;
+        state.capeTexture = cape == null ? null : cape.comp_3627();
     }
 
     @Override

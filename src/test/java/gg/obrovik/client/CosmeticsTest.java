@@ -124,10 +124,14 @@ class CosmeticsTest {
                 + "\"bandanaId\":{\"integerValue\":\"5\"},\"showTails\":{\"booleanValue\":true},\"tailsId\":{\"integerValue\":\"1\"},"
                 + "\"showPet\":{\"booleanValue\":true},\"petId\":{\"integerValue\":\"1\"}}"));
         try (GameHostSession game = inWorld()) {
-            game.run("spawn Alex " + ALEX);
-            until(game, "entities", "world model class_9950 RenderLayer[entity_cutout_no_cull, crosshair:cape/v512/3]",
+            // Both accounts have a vanilla cape; Bob has no Telo cosmetics.
+            game.run("spawn Alex " + ALEX + " minecraft:cape/alex.png", "spawn Bob " + BOB + " minecraft:cape/bob.png");
+            String out = until(game, "entities", "world model class_9950 RenderLayer[entity_cutout_no_cull, crosshair:cape/v512/3]",
                     "textures/cosmetics/wing/wing_galaxy.png", "textures/cosmetics/bandana/b_5.png",
                     "textures/cosmetics/tail/t_1.png", "textures/cosmetics/pet/felix.png");
+            assertTrue(out.contains("class_9950 RenderLayer[entity_solid, minecraft:cape/bob.png]"), out);
+            assertFalse(out.contains("minecraft:cape/alex.png"), out); // hidden under the Telo cape
+            assertTrue(out.contains("steve.png] hat false") && out.contains("steve.png] hat true"), out); // Alex's hat off under the bandana, Bob's on
         }
     }
 
