@@ -76,6 +76,11 @@ final class GameHostSession implements AutoCloseable {
         return all.toString();
     }
 
+    /** Switches the first mod each menu search finds, as a player does: Right Shift, search, its card's toggle, Esc. */
+    void toggleMod(String... searches) throws IOException {
+        for (String s : searches) run("key RIGHT_SHIFT", "click 632 171", "type " + s, "click 270 267", "key ESCAPE");
+    }
+
     String log() throws IOException {
         return Files.readString(log);
     }

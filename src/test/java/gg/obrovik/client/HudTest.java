@@ -21,11 +21,6 @@ class HudTest {
     @TempDir
     Path dir;
 
-    /** Switches mods on as a player does: Right Shift, search, the first card's toggle, Esc. */
-    private static void enable(GameHostSession game, String... mods) throws IOException {
-        for (String m : mods) game.run("key RIGHT_SHIFT", "click 670 174", "type " + m, "click 294 271", "key ESCAPE");
-    }
-
     private static int number(String frame, String label) {
         Matcher m = Pattern.compile(Pattern.quote(label) + "(-?\\d+)").matcher(frame);
         assertTrue(m.find(), label + " in " + frame);
@@ -43,7 +38,7 @@ class HudTest {
     @Test
     void fpsFollowsFrameRate() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "FPS");
+            game.toggleMod("FPS");
             game.run("tick 40");
             assertTrue(number(game.run("frame"), "FPS: ") > 0);
             Thread.sleep(2100); // no frames for two seconds
@@ -55,7 +50,7 @@ class HudTest {
     @Test
     void cpsCountsClicksInTheWorld() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "CPS");
+            game.toggleMod("CPS");
             Thread.sleep(1100);
             assertTrue(game.run("frame").contains("CPS: 0 | 0")); // a new one-second window starts
             game.run("click 480 270", "click 480 270", "click 480 270", "click 480 270 1");
@@ -66,7 +61,7 @@ class HudTest {
     @Test
     void pingAndServerInfoShowTheServer() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "Ping", "Server Info");
+            game.toggleMod("Ping", "Server Info");
             game.run("latency 87");
             String frame = game.run("frame");
             assertTrue(frame.contains("Ping: 87 ms"), frame);
@@ -77,7 +72,7 @@ class HudTest {
     @Test
     void coordinatesAndDirectionFollowMovement() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "Coordinates", "Direction");
+            game.toggleMod("Coordinates", "Direction");
             String before = game.run("frame");
             assertEquals(0, number(before, "Z: "));
             assertTrue(before.contains("S 0.0"), before);
@@ -92,7 +87,7 @@ class HudTest {
     @Test
     void armorAndItemCounterShowTheInventory() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "Armor", "Item Counter");
+            game.toggleMod("Armor", "Item Counter");
             assertFalse(game.run("frame").contains("[item"));
             game.run("equip head leather_helmet", "give torch 70", "tick");
             String frame = game.run("frame");
@@ -104,7 +99,7 @@ class HudTest {
     @Test
     void keystrokesLightUpHeldKeys() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "Keystrokes");
+            game.toggleMod("Keystrokes");
             String frame = game.run("frame");
             assertTrue(frame.contains(") W\n") && frame.contains(") LMB\n"), frame);
             assertEquals(0x000000, pixel(game, "up", 37, 13)); // the W key's background
@@ -118,7 +113,7 @@ class HudTest {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             String frame = game.run("frame");
             assertTrue(frame.contains("(891,524) Telo Client"), frame); // the logo is on from the start
-            enable(game, "Day Counter", "Performance");
+            game.toggleMod("Day Counter", "Performance");
             frame = game.run("frame");
             assertTrue(frame.contains("Day 1  06:0"), frame);
             assertTrue(Pattern.compile("CPU: \\d+%").matcher(frame).find(), frame);
@@ -131,7 +126,7 @@ class HudTest {
     @Test
     void gOpensCrosshairOptionsAndCrosshairFollowsThem() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "Crosshair");
+            game.toggleMod("Crosshair");
             assertTrue(game.run("screen").contains("none"));
             assertEquals(0xFFFFFF, pixel(game, "default", 473, 270)); // size 5, gap 2 from centre 480
             assertEquals(0, pixel(game, "default", 472, 270));
@@ -151,7 +146,7 @@ class HudTest {
     @Test
     void hudEditorMoveAndScaleSurviveRestart() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            enable(game, "FPS");
+            game.toggleMod("FPS");
             game.run("key RIGHT_SHIFT", "click 280 411");
             assertTrue(game.run("screen").contains("HudEditorScreen"));
             game.run("drag 20 16 300 200", "tick", "drag 333 208 500 208", "key ESCAPE");

@@ -1,7 +1,6 @@
 package gg.obrovik.client;
 
 import static gg.obrovik.client.NametagScoreboardTest.inOptions;
-import static gg.obrovik.client.NametagScoreboardTest.toggleMod;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,10 +19,10 @@ class LightWeatherTest {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             String off = game.run("state");
             assertTrue(off.contains("light block 0 sky 15 packed f00000\nbrightness 0.000") && off.contains("gamma 0.50"), off);
-            toggleMod(game, "FullBright");
+            game.toggleMod("FullBright");
             String on = game.run("tick 3", "state");
             assertTrue(on.contains("light block 15 sky 15 packed f000f0\nbrightness 1.000") && on.contains("gamma 1.00"), on);
-            toggleMod(game, "FullBright");
+            game.toggleMod("FullBright");
             assertTrue(game.run("state").contains("light block 0 sky 15 packed f00000\nbrightness 0.000 lightmapDirty false gamma 0.50"));
             assertFalse(game.log().contains("Illegal option value"), game.log()); // gamma stays within the option's 0..1
         }
@@ -33,7 +32,7 @@ class LightWeatherTest {
     void dynamicLightsFromHeldAndDroppedTorch() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             assertTrue(game.run("give torch", "tick", "state").contains("light block 0 "));
-            toggleMod(game, "Dynamic");
+            game.toggleMod("Dynamic");
             assertTrue(game.run("tick", "state").contains("light block 14 ")); // torch level 14 at the player
             inOptions(game, "Dynamic", "drag 666 218 583 218"); // light radius 15 -> 8
             assertTrue(game.run("state").contains("light block 8 "));
@@ -47,7 +46,7 @@ class LightWeatherTest {
     void weatherChangerOverridesServerWeather() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             assertTrue(game.run("weather rain", "state").contains("rain 1.000 thunder 0.000"));
-            toggleMod(game, "Weather"); // mode Always Clear
+            game.toggleMod("Weather"); // mode Always Clear
             assertTrue(game.run("state").contains("rain 0.000 thunder 0.000"));
             inOptions(game, "Weather", "click 580 218", "click 580 218"); // Always Rain, Always Thunder
             assertTrue(game.run("weather clear", "state").contains("rain 1.000 thunder 1.000"));
@@ -61,11 +60,11 @@ class LightWeatherTest {
     void timeChangerFixesTimeOfDay() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             assertTrue(game.run("state").matches("(?s).*time \\d{1,2}\n.*"));
-            toggleMod(game, "Time"); // mode Noon
+            game.toggleMod("Time"); // mode Noon
             assertTrue(game.run("tick 5", "state").contains("time 6000\n"));
             inOptions(game, "Time", "click 580 218", "click 580 218"); // Sunset, Midnight
             assertTrue(game.run("state").contains("time 18000\n"));
-            toggleMod(game, "Time");
+            game.toggleMod("Time");
             assertTrue(game.run("state").matches("(?s).*time \\d{2}\n.*"));
         }
     }

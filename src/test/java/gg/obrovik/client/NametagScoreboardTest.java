@@ -17,11 +17,6 @@ class NametagScoreboardTest {
     @TempDir
     Path dir;
 
-    /** Finds the mod in the menu by its search box; clicks its ENABLED/DISABLED switch. */
-    static void toggleMod(GameHostSession game, String name) throws IOException {
-        game.run("key RIGHT_SHIFT", "click 632 171", "type " + name, "click 270 267", "key ESCAPE");
-    }
-
     /** Opens the mod's options (gear of the only search hit), lets its 180 ms opening pass, runs the commands there, then back to the game. */
     static void inOptions(GameHostSession game, String name, String... commands) throws IOException {
         game.run("key RIGHT_SHIFT", "click 632 171", "type " + name, "click 372 271", "tick 10");
@@ -40,7 +35,7 @@ class NametagScoreboardTest {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             String vanilla = game.run("frame");
             assertTrue(vanilla.contains("(903,243) SKY ARENA") && vanilla.contains("(903,252) Alice") && vanilla.contains(" 12\n"), vanilla);
-            toggleMod(game, "Scoreboards");
+            game.toggleMod("Scoreboards");
             assertEquals(0xB3, alphaAt(game, 948, 264)); // background opacity 0.7
             inOptions(game, "Scoreboards", "click 645 242", "click 645 268", "drag 615 322 490 322"); // hide numbers, hide title, background 0
             String styled = game.run("frame");
@@ -59,11 +54,11 @@ class NametagScoreboardTest {
     void ownNametagShowsInThirdPersonAtItsScale() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             // HurtCam (on by default) tilts the view by 0/0 = NaN while not hurt at partial tick 0, the only one the host has.
-            toggleMod(game, "HurtCam");
+            game.toggleMod("HurtCam");
             assertFalse(game.run("tick", "state").contains("label Player"));
             game.run("key F5", "tick");
             assertTrue(game.run("state").contains("label Player scale 1.00")); // vanilla hides it; shown in third person
-            toggleMod(game, "Nametags");
+            game.toggleMod("Nametags");
             inOptions(game, "Nametags", "drag 530 270 581 270");
             assertTrue(game.run("state").contains("label Player scale 1.75"), game.run("state"));
             inOptions(game, "Nametags", "click 645 216");

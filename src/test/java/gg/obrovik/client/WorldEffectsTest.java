@@ -19,11 +19,6 @@ class WorldEffectsTest {
     @TempDir
     Path dir;
 
-    /** Flips a mod's switch on its card in the mod menu (found by search) and closes the menu. */
-    private static void toggle(GameHostSession game, String search) throws Exception {
-        game.run("key RIGHT_SHIFT", "click 632 171", "type " + search, "click 270 267", "key ESCAPE");
-    }
-
     /** Opens a mod's options from the gear on its card; waits for the opening animation. */
     private static void options(GameHostSession game, String search) throws Exception {
         game.run("key RIGHT_SHIFT", "click 632 171", "type " + search, "click 372 271");
@@ -51,7 +46,7 @@ class WorldEffectsTest {
             game.run("key ESCAPE");
             assertTrue(game.run("frame").contains(",14) Telo Client"));
             game.run("key ESCAPE");
-            toggle(game, "Smart");
+            game.toggleMod("Smart");
             game.run("key ESCAPE", "click 480 249");
             assertTrue(game.run("screen").contains("SmartDisconnectConfirmScreen"));
             settle(game);
@@ -70,7 +65,7 @@ class WorldEffectsTest {
     void hitColourRecoloursTheHurtOverlay() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             assertEquals("b2ff0000", value(game.run("tick", "state"), "overlay hurt"));
-            toggle(game, "Hit");
+            game.toggleMod("Hit");
             assertEquals("00ff0000", value(game.run("tick", "state"), "overlay hurt"));
             options(game, "Hit");
             assertEquals("00ff00ff", value(game.run("click 666 270", "tick", "state"), "overlay hurt"));
@@ -88,7 +83,7 @@ class WorldEffectsTest {
             options(game, "Hurt");
             game.run("click 524.34 220", "key ESCAPE", "key ESCAPE");
             double half = number(game.run("damage", "tick", "state"), "hurt tilt");
-            toggle(game, "Hurt");
+            game.toggleMod("Hurt");
             double vanilla = number(game.run("damage", "tick", "state"), "hurt tilt");
             assertTrue(vanilla > 5.0, "vanilla tilt " + vanilla);
             assertEquals(vanilla / 2, half, 0.1);
@@ -98,7 +93,7 @@ class WorldEffectsTest {
     @Test
     void itemPhysicsLaysDroppedItemsFlatAndSpinsThemInTheAir() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            toggle(game, "ItemPhysics");
+            game.toggleMod("ItemPhysics");
             String thrown = game.run("drop bone", "tick", "state");
             assertEquals("true", value(thrown, "flat"));
             assertEquals("0.040", value(thrown, "lift"));
@@ -106,7 +101,7 @@ class WorldEffectsTest {
             assertNotEquals(value(thrown, "spin"), value(falling, "spin"));
             String landed = game.run("tick 30", "state");
             assertEquals(value(landed, "spin"), value(game.run("tick 5", "state"), "spin"));
-            toggle(game, "ItemPhysics");
+            game.toggleMod("ItemPhysics");
             String vanilla = game.run("tick", "state");
             assertEquals("false", value(vanilla, "flat"));
             assertNotEquals("0.040", value(vanilla, "lift"));
@@ -118,7 +113,7 @@ class WorldEffectsTest {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             String vanilla = game.run("totem", "tick 3", "state");
             assertTrue(vanilla.contains("floating item size 0.800 alpha 255"), vanilla);
-            toggle(game, "Totem");
+            game.toggleMod("Totem");
             options(game, "Totem");
             game.run("click 607.4 220", "click 581 246", "key ESCAPE", "key ESCAPE");
             String changed = game.run("totem", "tick 3", "state");
@@ -130,7 +125,7 @@ class WorldEffectsTest {
     void fogCustomizerMovesTheFogRange() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             assertTrue(game.run("tick", "state").contains("fog start 172.8 end 192.0"));
-            toggle(game, "Fog");
+            game.toggleMod("Fog");
             assertTrue(game.run("tick", "state").contains("fog start 144.0 end 192.0"));
             options(game, "Fog");
             assertTrue(game.run("click 552.67 220", "click 621.27 246", "tick", "state").contains("fog start 96.0 end 288.0"));
@@ -142,7 +137,7 @@ class WorldEffectsTest {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             game.run("setblock 2 65 2 oak_leaves", "setblock 3 65 2 oak_leaves");
             assertEquals(8.0, number(game.run("tick", "state"), "leaf faces"));
-            toggle(game, "Culling");
+            game.toggleMod("Culling");
             assertEquals(10.0, number(game.run("tick", "state"), "leaf faces"));
         }
     }
