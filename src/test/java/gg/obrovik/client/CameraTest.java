@@ -104,11 +104,14 @@ class CameraTest {
     @Test
     void autowalkKeyBoundInOptionsWalksAndStops() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
+            game.toggleMod("AutoWalk", "AutoWalk"); // saved as disabled: the key enables it
             game.run("key RIGHT_SHIFT", "click 670 174", "type auto", "click 372 271", "tick 10", "click 570 216", "key R");
             assertTrue(game.run("frame").contains(" R\n"), "key row shows R");
             game.run("key ESCAPE", "key ESCAPE");
             String on = game.run("key R", "tick 5", "state");
             assertTrue(nums(on, "player pos", 3)[2] > 1.5 && on.contains("[AutoWalk] ON"), on);
+            Thread.sleep(1100); // past the 500 ms reload of the saved enabled flags
+            assertTrue(nums(game.run("tick 5", "state"), "player pos", 3)[2] > nums(on, "player pos", 3)[2] + 0.5, "still walking");
             String off = game.run("key R", "state");
             assertTrue(off.contains("[AutoWalk] OFF"), off);
             assertEquals(nums(off, "player pos", 3)[2], nums(game.run("tick 5", "state"), "player pos", 3)[2], 1e-9, "stops when switched off");

@@ -101,6 +101,13 @@ class WorldEffectsTest {
             assertNotEquals(value(thrown, "spin"), value(falling, "spin"));
             String landed = game.run("tick 30", "state");
             assertEquals(value(landed, "spin"), value(game.run("tick 5", "state"), "spin"));
+            // A second item, thrown upwards so it lands later: each keeps its own angle.
+            String two = game.run("move 0 -300", "drop stone", "tick", "state");
+            assertEquals(value(landed, "spin"), value(two, "spin"), two);
+            assertNotEquals(value(landed, "spin"), value(two, "stone lift 0.040 flat true spin"), two);
+            String bothResting = game.run("tick 40", "state");
+            assertEquals(value(landed, "spin"), value(bothResting, "spin"), bothResting);
+            assertNotEquals(value(landed, "spin"), value(bothResting, "stone lift 0.040 flat true spin"), bothResting);
             game.toggleMod("ItemPhysics");
             String vanilla = game.run("tick", "state");
             assertEquals("false", value(vanilla, "flat"));

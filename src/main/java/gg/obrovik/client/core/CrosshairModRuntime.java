@@ -301,7 +301,10 @@ public final class CrosshairModRuntime {
         // enables the mod, which is why this handler is called even when AutoWalk is disabled.
         while (autoWalkKeyBind.method_1436()) {
             if (!autoWalk.isEnabled()) {
+                // Saved as a menu toggle is, so the settings reload keeps it enabled.
                 autoWalk.setEnabled(true);
+                CrosshairClient.saveModEnabledFlag(autoWalk);
+                gg.obrovik.client.core.profiles.ProfileManager.recordModEnabled(autoWalk.getName(), true);
             }
             autoWalk.toggleWalking();
             if (!autoWalk.isWalking()) client.field_1690.field_1894.method_23481(false);

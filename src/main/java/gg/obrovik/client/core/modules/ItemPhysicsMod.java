@@ -20,6 +20,13 @@ public class ItemPhysicsMod implements ILeafMod {
      */
     @Override public void setEnabled(boolean v) { enabled = v; }
 
+    /** Added to each item render state (class_10039) by ItemEntityRenderStateMixin: its own lift and spin, from extraction to submit. */
+    public interface RenderState {
+        void crosshair$setPhysics(boolean active, float spinAngle);
+        boolean crosshair$isPhysicsActive();
+        float crosshair$getSpinAngle();
+    }
+
 
     // ── Persistence ───────────────────────────────────────────────────────────
 

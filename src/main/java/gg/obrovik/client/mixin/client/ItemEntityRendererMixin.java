@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.class_10039;
+import net.minecraft.class_11659;
+import net.minecraft.class_12075;
 import net.minecraft.class_1542;
 import net.minecraft.class_4587;
 import net.minecraft.class_7833;
@@ -38,8 +40,8 @@ public class ItemEntityRendererMixin {
      */
     @Unique private static final float SPIN_RATE = 3.0f;
     /**
-     * active and spinAngle are shared statics: the redirects read whatever the most recent
-     * method_62470 call stored.
+     * active and spinAngle hold the values of the item being submitted: method_62470 stores them
+     * in each item's render state, and method_3996 loads them from it before the redirects run.
      */
     @Unique private static boolean active = false;
     @Unique private static float spinAngle = 0.0f;
@@ -63,6 +65,7 @@ public class ItemEntityRendererMixin {
             // Dropping the entry when inactive means re-enabling starts from a fresh landing
             // angle.
             GROUND_ANGLES.remove(entity.method_5628());
+            ((ItemPhysicsMod.RenderState) state).crosshair$setPhysics(false, 0.0f);
             return;
         }
 
@@ -81,6 +84,14 @@ public class ItemEntityRendererMixin {
             // Removing the entry while airborne makes the next landing record a new angle.
             spinAngle = ageInTicks * SPIN_RATE;
         }
+        ((ItemPhysicsMod.RenderState) state).crosshair$setPhysics(true, spinAngle);
+    }
+
+    /** Loads the submitted item's own values, stored with its render state at extraction. */
+    @Inject(method = "method_3996", at = @At("HEAD"), require = 0)
+    private void crosshair$loadState(class_10039 state, class_4587 matrices, class_11659 queue, class_12075 cameraState, CallbackInfo ci) {
+        active = ((ItemPhysicsMod.RenderState) state).crosshair$isPhysicsActive();
+        spinAngle = ((ItemPhysicsMod.RenderState) state).crosshair$getSpinAngle();
     }
 
     // =========================================================================
