@@ -39,6 +39,8 @@ public final class GameHost {
     private final class_4011 reload;
     private final CompletableFuture<Void> reloadDone = new CompletableFuture<>();
     private final long window;
+    /** The game time of the last frame: the render tick counter turns it into ticks and partial-tick progress. */
+    private long frameTime;
 
     private GameHost() {
         File gameDir = FabricLoader.getInstance().getGameDir().toFile();
@@ -49,6 +51,8 @@ public final class GameHost {
         for (ModInitializer m : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) m.onInitialize();
         for (ClientModInitializer m : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) m.onInitializeClient();
         client.field_1690.method_1636(); // options.txt is read once the mods' key bindings are registered, as in the game
+        frameTime = class_156.method_658();
+        client.method_61966().method_60646(frameTime - 25L, false); // ticks fall half a tick before each frame, as a game frame almost never falls on a tick
         reload = new class_4011(reloadDone);
         client.method_1507(new class_442());
         client.method_18502(new class_425(client, reload, t -> t.ifPresent(Throwable::printStackTrace), false));
@@ -123,7 +127,8 @@ public final class GameHost {
                 if (reload.method_18229() >= 1.0F) reloadDone.complete(null);
             }
             class_156.advance(50L);
-            client.method_1574();
+            frameTime += 50L;
+            for (int t = client.method_61966().method_60646(frameTime, true); t > 0; t--) client.method_1574(); // as the game's loop: the ticks due, then a frame
             client.renderFrame();
         }
     }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import host.firestore.FirestoreServer;
+
 /** Starts the game host (host.boot.Launcher) as a player would and types commands into it. */
 final class GameHostSession implements AutoCloseable {
     private final Process process;
@@ -18,6 +20,7 @@ final class GameHostSession implements AutoCloseable {
     final Path gameDir;
     final Path log;
     final String startup;
+    private static FirestoreServer firestore;
 
     private GameHostSession(Path gameDir, List<Path> extraClasspath, String... properties) throws IOException {
         this.gameDir = gameDir;
@@ -30,12 +33,19 @@ final class GameHostSession implements AutoCloseable {
         for (Path p : extraClasspath) cp.append(java.io.File.pathSeparator).append(p);
         cmd.add(cp.toString());
         cmd.add("-Dcrosshair.gameDir=" + gameDir);
+        cmd.add("-Dtelo.firestore.baseUrl=" + firestoreUrl()); // a test's own -D given after it wins
         cmd.addAll(List.of(properties));
         cmd.add("host.boot.Launcher");
         process = new ProcessBuilder(cmd).redirectError(log.toFile()).start();
         out = process.getInputStream();
         in = process.getOutputStream();
         startup = readUntilPrompt();
+    }
+
+    /** The stand-in cosmetics backend on this machine (host.firestore.FirestoreServer), one for every host a test run starts. */
+    private static synchronized String firestoreUrl() throws IOException {
+        if (firestore == null) firestore = FirestoreServer.start(0);
+        return firestore.baseUrl();
     }
 
     static GameHostSession start(Path gameDir, String... properties) throws IOException {

@@ -53,8 +53,6 @@ class NametagScoreboardTest {
     @Test
     void ownNametagShowsInThirdPersonAtItsScale() throws Exception {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
-            // HurtCam (on by default) tilts the view by 0/0 = NaN while not hurt at partial tick 0, the only one the host has.
-            game.toggleMod("HurtCam");
             assertFalse(game.run("tick", "state").contains("label Player"));
             game.run("key F5", "tick");
             assertTrue(game.run("state").contains("label Player scale 1.00")); // vanilla hides it; shown in third person
