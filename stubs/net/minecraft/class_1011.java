@@ -51,8 +51,7 @@ public class class_1011 implements AutoCloseable {
     public int method_61940(int x, int y) { return argb[index(x, y)]; }
     public void method_61941(int x, int y, int color) { argb[index(x, y)] = color; }
 
-    /** getColor / setColor: ABGR, the memory order of the game's RGBA images. */
-    public int method_4315(int x, int y) { return swapRB(argb[index(x, y)]); }
+    /** setColor: ABGR, the memory order of the game's RGBA images. */
     public void method_4305(int x, int y, int abgr) { argb[index(x, y)] = swapRB(abgr); }
 
     /** resizeSubRectTo: scales the rectangle (x, y, w, h) of this image onto all of target (nearest sample). */

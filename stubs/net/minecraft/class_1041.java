@@ -6,12 +6,14 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class class_1041 {
     private static final AtomicLong HANDLES = new AtomicLong(1);
     private final long handle = HANDLES.getAndIncrement();
-    private int framebufferWidth, framebufferHeight, scaleFactor, scaledWidth, scaledHeight;
+    private final int framebufferWidth, framebufferHeight, scaleFactor, scaledWidth, scaledHeight;
 
     public class_1041(int framebufferWidth, int framebufferHeight, int scaleFactor) {
         this.framebufferWidth = framebufferWidth;
         this.framebufferHeight = framebufferHeight;
-        method_15997(scaleFactor);
+        this.scaleFactor = Math.max(1, scaleFactor);
+        this.scaledWidth = (framebufferWidth + this.scaleFactor - 1) / this.scaleFactor;
+        this.scaledHeight = (framebufferHeight + this.scaleFactor - 1) / this.scaleFactor;
     }
 
     /** getHandle: the (pretend) GLFW window handle. */
@@ -27,26 +29,4 @@ public final class class_1041 {
 
     /** getScaleFactor */
     public int method_4495() { return scaleFactor; }
-
-    /** setScaleFactor */
-    public void method_15997(int scaleFactor) {
-        this.scaleFactor = Math.max(1, scaleFactor);
-        this.scaledWidth = (framebufferWidth + this.scaleFactor - 1) / this.scaleFactor;
-        this.scaledHeight = (framebufferHeight + this.scaleFactor - 1) / this.scaleFactor;
-    }
-
-    /** calculateScaleFactor(guiScale, forceUnicode): 0 = auto, the largest scale leaving at least 320x240. */
-    public int method_4476(int guiScale, boolean forceUnicodeFont) {
-        int i = 1;
-        while (i != guiScale && i < framebufferWidth && i < framebufferHeight
-                && framebufferWidth / (i + 1) >= 320 && framebufferHeight / (i + 1) >= 240) i++;
-        return i;
-    }
-
-    /** Host: the framebuffer was resized. */
-    public void setFramebufferSize(int width, int height) {
-        this.framebufferWidth = width;
-        this.framebufferHeight = height;
-        method_15997(scaleFactor);
-    }
 }

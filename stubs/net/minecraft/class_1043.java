@@ -20,12 +20,6 @@ public class class_1043 extends class_1044 {
     /** getImage */
     public class_1011 method_4525() { return image; }
 
-    /** setImage */
-    public void method_4526(class_1011 image) {
-        if (this.image != null) this.image.close();
-        this.image = image;
-    }
-
     @Override
     public void close() {
         if (image != null) {

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class class_1297 {
     private static final AtomicInteger CURRENT_ID = new AtomicInteger();
-    private int id = CURRENT_ID.incrementAndGet();
+    private final int id = CURRENT_ID.incrementAndGet();
     private final UUID uuid;
     private final class_1937 world;
     private class_2561 name;
@@ -30,7 +30,6 @@ public abstract class class_1297 {
     }
 
     public int method_5628() { return id; }
-    public void method_5838(int id) { this.id = id; }
     public UUID method_5667() { return uuid; }
     public class_2561 method_5477() { return name; }
     public void setName(class_2561 name) { this.name = name; }
@@ -39,7 +38,6 @@ public abstract class class_1297 {
     public double method_23317() { return x; }
     public double method_23318() { return y; }
     public double method_23321() { return z; }
-    public class_243 method_19538() { return new class_243(x, y, z); }
     public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public class_2338 method_24515() { return class_2338.method_49637(x, y, z); }
     public int method_31477() { return (int) Math.floor(x); }
@@ -80,8 +78,6 @@ public abstract class class_1297 {
     public void method_36457(float pitch) { if (Float.isFinite(pitch)) this.pitch = Math.clamp(pitch % 360.0F, -90.0F, 90.0F); }
     /** getYaw(tickDelta). */
     public float method_5705(float delta) { return delta == 1.0F ? yaw : class_3532.method_16439(delta, field_5982, yaw); }
-    /** getPitch(tickDelta). */
-    public float method_5695(float delta) { return delta == 1.0F ? pitch : class_3532.method_16439(delta, field_6004, pitch); }
 
     /** changeLookDirection: mouse deltas to degrees (x 0.15), pitch clamped to +-90. */
     public void method_5872(double cursorDeltaX, double cursorDeltaY) {
@@ -107,10 +103,8 @@ public abstract class class_1297 {
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
     /** isInSneakingPose. */
     public boolean method_18276() { return pose == class_4050.field_18081; }
-    public class_4050 method_18376() { return pose; }
     public void method_18380(class_4050 pose) { this.pose = pose; }
     public boolean method_5767() { return invisible; }
-    public void method_5648(boolean invisible) { this.invisible = invisible; }
     public boolean method_31481() { return removed; }
     public void remove() { removed = true; }
 
@@ -121,11 +115,6 @@ public abstract class class_1297 {
     public class_243 method_5836(float delta) {
         return new class_243(field_6014 + (x - field_6014) * delta, field_6036 + (y - field_6036) * delta + method_5751(),
                 field_5969 + (z - field_5969) * delta);
-    }
-    /** squaredDistanceTo(entity). */
-    public double method_5858(class_1297 e) {
-        double dx = x - e.x, dy = y - e.y, dz = z - e.z;
-        return dx * dx + dy * dy + dz * dz;
     }
 
     /** tick: the base entity has nothing to update; subclasses add behaviour. */

@@ -17,9 +17,6 @@ public abstract class class_1309 extends class_1297 {
         super(world, uuid, name, width, height);
     }
 
-    public float method_6032() { return health; }
-    public void method_6033(float health) { this.health = class_3532.method_15363(health, 0.0F, method_6063()); }
-    public float method_6063() { return 20.0F; }
     /** isDead. */
     public boolean method_29504() { return health <= 0.0F; }
     /** getDamageTiltYaw. */
@@ -40,7 +37,6 @@ public abstract class class_1309 extends class_1297 {
 
     /** isGliding. */
     public boolean method_6128() { return gliding; }
-    public void setGliding(boolean gliding) { this.gliding = gliding; }
 
     @Override
     public void method_5773() {

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.UUID;
 
 public class class_1542 extends class_1297 {
-    private class_1799 stack;
+    private final class_1799 stack;
     public int itemAge;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
@@ -15,8 +15,6 @@ public class class_1542 extends class_1297 {
 
     /** getStack. */
     public class_1799 method_6983() { return stack; }
-    /** setStack. */
-    public void method_6979(class_1799 stack) { this.stack = stack; }
 
     @Override
     public void method_5773() {

@@ -5,8 +5,8 @@ public final class class_1799 {
     /** EMPTY. */
     public static final class_1799 field_8037 = new class_1799((class_1792) null, 0);
     private final class_1792 item;
-    private int count;
-    private int damage, maxDamage;
+    private final int count, maxDamage;
+    private int damage;
 
     public class_1799(class_1792 item) { this(item, 1); }
 
@@ -18,19 +18,12 @@ public final class class_1799 {
     public class_1792 method_7909() { return method_7960() ? class_1802.field_8162 : item; }
     /** getCount. */
     public int method_7947() { return method_7960() ? 0 : count; }
-    /** setCount. */
-    public void method_7939(int count) { if (this != field_8037) this.count = count; }
     /** isDamageable: the stack has a max damage (armour, tools). */
     public boolean method_7963() { return maxDamage > 0; }
     /** getMaxDamage. */
     public int method_7936() { return maxDamage; }
-    /** getDamage / setDamage (clamped to 0..max). */
+    /** getDamage. */
     public int method_7919() { return damage; }
-    public void method_7974(int damage) { if (this != field_8037) this.damage = Math.max(0, Math.min(maxDamage, damage)); }
-    /** Host: the stack's max-damage component. */
-    public void setMaxDamage(int maxDamage) { if (this != field_8037) this.maxDamage = maxDamage; }
-    /** copy. */
-    public class_1799 method_7972() { return method_7960() ? field_8037 : new class_1799(item, count); }
 
     @Override public String toString() { return method_7947() + " " + method_7909(); }
 }

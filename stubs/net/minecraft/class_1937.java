@@ -12,11 +12,11 @@ public abstract class class_1937 implements class_1920 {
     private final class_2802 chunkManager = new class_2802(this);
     private final class_3568 lightingProvider = new class_3568(this);
     private final Map<class_2338, Integer> lightSources = new ConcurrentHashMap<>();
-    private class_2874 dimension = new class_2874(0.0F);
+    private final class_2874 dimension = new class_2874(0.0F);
     private class_5321<class_1937> registryKey = new class_5321<>(class_2960.method_60655("minecraft", "dimension"),
             class_2960.method_60655("minecraft", "overworld"));
-    private class_6880<class_1959> biome = class_6880.method_40223(new class_1959(0x91BD59, 0x77AB2F)); // plains
-    protected long time, timeOfDay;
+    private final class_6880<class_1959> biome = class_6880.method_40223(new class_1959(0x91BD59, 0x77AB2F)); // plains
+    protected long timeOfDay;
     protected float rainGradient, lastRainGradient, thunderGradient, lastThunderGradient;
 
     /** getRainGradient(delta); mixin target. */
@@ -34,10 +34,6 @@ public abstract class class_1937 implements class_1920 {
         return timeOfDay;
     }
 
-    /** getTime: ticks since the world started. */
-    public long method_8510() { return time; }
-
-    public void setTimeOfDay(long timeOfDay) { this.timeOfDay = timeOfDay; }
     public void setRainGradient(float g) { lastRainGradient = rainGradient = class_3532.method_15363(g, 0.0F, 1.0F); }
     public void setThunderGradient(float g) { lastThunderGradient = thunderGradient = class_3532.method_15363(g, 0.0F, 1.0F); }
 
@@ -73,11 +69,9 @@ public abstract class class_1937 implements class_1920 {
 
     /** getBiome(pos). */
     public class_6880<class_1959> method_23753(class_2338 pos) { return biome; }
-    public void setBiome(class_1959 biome) { this.biome = class_6880.method_40223(biome); }
 
     /** getDimension. */
     public class_2874 method_8597() { return dimension; }
-    public void setDimension(class_2874 dimension) { this.dimension = dimension; }
 
     /** getRegistryKey: which dimension this world is. */
     public class_5321<class_1937> method_27983() { return registryKey; }

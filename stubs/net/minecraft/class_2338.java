@@ -17,8 +17,6 @@ public class class_2338 {
     public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(x + dx, y + dy, z + dz); }
     /** offset(direction) */
     public class_2338 method_10093(class_2350 d) { return method_10069(d.method_10148(), d.method_10164(), d.method_10165()); }
-    public class_2338 method_10084() { return method_10069(0, 1, 0); }
-    public class_2338 method_10074() { return method_10069(0, -1, 0); }
     public class_2338 method_10062() { return this; }
 
     @Override public boolean equals(Object o) {

@@ -3,17 +3,13 @@ package net.minecraft;
 
 public class class_266 {
     private final class_269 scoreboard;
-    private final String name;
-    private class_2561 displayName;
+    private final class_2561 displayName;
 
-    public class_266(class_269 scoreboard, String name, class_2561 displayName) {
+    public class_266(class_269 scoreboard, class_2561 displayName) {
         this.scoreboard = scoreboard;
-        this.name = name;
         this.displayName = displayName;
     }
 
     public class_269 method_1117() { return scoreboard; }     // getScoreboard
-    public String method_1113() { return name; }              // getName
     public class_2561 method_1114() { return displayName; }  // getDisplayName
-    public void setDisplayName(class_2561 displayName) { this.displayName = displayName; }
 }

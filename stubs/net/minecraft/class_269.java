@@ -11,19 +11,12 @@ public class class_269 {
     private final Map<class_266, Map<String, class_9011>> scores = new LinkedHashMap<>();
 
     public synchronized class_266 addObjective(String name, class_2561 displayName) {
-        return objectives.computeIfAbsent(name, n -> new class_266(this, n, displayName));
+        return objectives.computeIfAbsent(name, n -> new class_266(this, displayName));
     }
-
-    public synchronized class_266 getObjective(String name) { return objectives.get(name); }
 
     /** Sets a holder's score; display null shows the holder's name. */
     public synchronized void setScore(class_266 objective, String owner, int value, class_2561 display) {
         scores.computeIfAbsent(objective, o -> new LinkedHashMap<>()).put(owner, new class_9011(owner, value, display));
-    }
-
-    public synchronized void removeScore(class_266 objective, String owner) {
-        Map<String, class_9011> m = scores.get(objective);
-        if (m != null) m.remove(owner);
     }
 
     /** getScoreboardEntries(objective). */

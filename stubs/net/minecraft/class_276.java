@@ -11,10 +11,4 @@ public class class_276 {
         this.field_1481 = height;
         this.field_1478 = useDepth;
     }
-
-    /** resize */
-    public void method_1234(int width, int height) {
-        this.field_1482 = width;
-        this.field_1481 = height;
-    }
 }

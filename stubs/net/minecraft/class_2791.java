@@ -5,12 +5,10 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public abstract class class_2791 {
-    protected final int chunkX, chunkZ, bottomY;
+    protected final int bottomY;
     protected final Map<class_2902.class_2903, class_2902> heightmaps = new EnumMap<>(class_2902.class_2903.class);
 
-    protected class_2791(int chunkX, int chunkZ, int bottomY) {
-        this.chunkX = chunkX;
-        this.chunkZ = chunkZ;
+    protected class_2791(int bottomY) {
         this.bottomY = bottomY;
     }
 
@@ -22,7 +20,4 @@ public abstract class class_2791 {
 
     /** sampleHeightmap: y of the top non-air block in the column (bottomY - 1 when empty). */
     public int method_12005(class_2902.class_2903 type, int x, int z) { return heightmaps.get(type).get(x, z) - 1; }
-
-    public int getChunkX() { return chunkX; }
-    public int getChunkZ() { return chunkZ; }
 }

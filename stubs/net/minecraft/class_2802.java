@@ -15,10 +15,9 @@ public class class_2802 {
     /** getChunk(x, z, status, create): null when not loaded and create is false. */
     public class_2791 method_12121(int x, int z, class_2806 status, boolean create) {
         class_2818 c = chunks.get(key(x, z));
-        return c != null || !create ? c : chunks.computeIfAbsent(key(x, z), k -> new class_2818(world, x, z));
+        return c != null || !create ? c : chunks.computeIfAbsent(key(x, z), k -> new class_2818(world));
     }
 
     public boolean isChunkLoaded(int x, int z) { return chunks.containsKey(key(x, z)); }
     public void unload(int x, int z) { chunks.remove(key(x, z)); }
-    public int getLoadedChunkCount() { return chunks.size(); }
 }

@@ -7,8 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class class_2818 extends class_2791 {
     private final Map<class_2338, class_2680> blocks = new ConcurrentHashMap<>();
 
-    public class_2818(class_1937 world, int chunkX, int chunkZ) {
-        super(chunkX, chunkZ, world.method_31607());
+    public class_2818(class_1937 world) {
+        super(world.method_31607());
         heightmaps.put(class_2902.class_2903.field_13202, new class_2902(this));
     }
 

@@ -16,7 +16,6 @@ public class class_304 implements Comparable<class_304> {
     private static final Map<class_3675.class_306, List<class_304>> field_1658 = new HashMap<>();
 
     private final String translationKey;
-    private final class_3675.class_306 defaultKey;
     private final class_11900 category;
     private class_3675.class_306 boundKey;
     private boolean pressed;
@@ -28,7 +27,7 @@ public class class_304 implements Comparable<class_304> {
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
         this.translationKey = translationKey;
-        this.boundKey = this.defaultKey = type.method_1447(code);
+        this.boundKey = type.method_1447(code);
         this.category = category;
         synchronized (field_1657) {
             field_1657.put(translationKey, this);
@@ -83,8 +82,6 @@ public class class_304 implements Comparable<class_304> {
     public void method_1422(class_3675.class_306 key) { this.boundKey = key; }
     /** getTranslationKey */
     public String method_1431() { return translationKey; }
-    /** getDefaultKey */
-    public class_3675.class_306 method_1429() { return defaultKey; }
     /** The key this binding is bound to now (host helper). */
     public class_3675.class_306 boundKey() { return boundKey; }
     public class_11900 category() { return category; }

@@ -185,12 +185,4 @@ public class class_310 {
         while (class_156.method_658() >= nextFpsTime + 1000L) { field_1738 = fpsCounter; nextFpsTime += 1000L; fpsCounter = 0; }
         return context;
     }
-
-    /** Host: the framebuffer changed size or scale; the open screen is resized. */
-    public void onResolutionChanged(int framebufferWidth, int framebufferHeight, int scaleFactor) {
-        field_1704.setFramebufferSize(framebufferWidth, framebufferHeight);
-        field_1704.method_15997(scaleFactor);
-        field_1689.method_1234(framebufferWidth, framebufferHeight);
-        if (field_1755 != null) field_1755.method_25410(field_1704.method_4486(), field_1704.method_4502());
-    }
 }

@@ -91,9 +91,6 @@ public class class_312 {
     public double method_1603() { return field_1795; }
     public double method_1604() { return field_1794; }
 
-    /** isCursorLocked */
-    public boolean method_1613() { return field_1783; }
-
     /** lockCursor: back in game; motion now turns the player. */
     public void method_1612() {
         field_1783 = true;

@@ -5,14 +5,12 @@ import java.util.UUID;
 
 public class class_345 {
     private final UUID uuid;
-    private class_2561 name;
-    private float percent;
+    private final class_2561 name;
+    private final float percent;
 
     public class_345(UUID uuid, class_2561 name, float percent) { this.uuid = uuid; this.name = name; this.percent = percent; }
 
     public UUID method_5407() { return uuid; }        // getUuid
     public class_2561 method_5414() { return name; }  // getName
-    public void method_5413(class_2561 name) { this.name = name; }
     public float method_5412() { return percent; }    // getPercent
-    public void method_5408(float percent) { this.percent = percent; }
 }

@@ -8,8 +8,4 @@ public final class class_3610 {
 
     /** isIn(tag). */
     public boolean method_15767(class_6862<class_3611> tag) { return fluid.isIn(tag); }
-    /** isEmpty. */
-    public boolean method_15769() { return fluid == class_3612.field_15906; }
-    /** getFluid. */
-    public class_3611 method_15772() { return fluid; }
 }

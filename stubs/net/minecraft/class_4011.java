@@ -16,9 +16,6 @@ public class class_4011 {
     /** Host: report partial progress (0..1). */
     public void setProgress(float progress) { this.progress = Math.max(0f, Math.min(1f, progress)); }
 
-    /** whenComplete */
-    public CompletableFuture<?> method_18364() { return future; }
-
     /** getProgress */
     public float method_18229() { return progress; }
 

@@ -18,9 +18,6 @@ public class class_437 {
         this.field_22785 = title;
     }
 
-    /** getTitle */
-    public class_2561 method_25440() { return field_22785; }
-
     /** getTextRenderer */
     public class_327 method_64506() { return field_22793; }
 

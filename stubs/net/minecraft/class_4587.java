@@ -48,8 +48,6 @@ public class class_4587 {
 
     public class_4665 method_23760() { return stack.peek(); }
 
-    public boolean method_22911() { return stack.size() == 1; }
-
     /** Pose entry: position matrix and normal matrix. */
     public static final class class_4665 {
         final Matrix4f field_21327;

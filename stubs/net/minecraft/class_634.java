@@ -2,16 +2,12 @@
 package net.minecraft;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class class_634 {
-    /** Everything sent, commands with their leading slash, oldest first. */
-    public final List<String> sentMessages = new CopyOnWriteArrayList<>();
     /** Where sent lines go; by default they are printed as "[chat] ...". */
     public Consumer<String> sink = line -> System.out.println("[chat] " + line);
 
@@ -31,7 +27,6 @@ public class class_634 {
     public void method_45730(String command) { send("/" + command); }
 
     private void send(String line) {
-        sentMessages.add(line);
         if (sink != null) sink.accept(line);
     }
 }

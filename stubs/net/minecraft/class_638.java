@@ -11,7 +11,6 @@ public class class_638 extends class_1937 {
     private final Map<Integer, class_1297> entities = new ConcurrentHashMap<>();
     private final List<class_1297> order = new CopyOnWriteArrayList<>();
     private final List<class_742> players = new CopyOnWriteArrayList<>();
-    private class_2561 disconnectReason;
 
     @Override public boolean method_8608() { return true; }
 
@@ -36,9 +35,8 @@ public class class_638 extends class_1937 {
     @Override public List<class_742> method_18456() { return players; }
     @Override public Iterable<class_1297> method_18112() { return order; }
 
-    /** One client tick of world time: time and time of day advance, weather gradients are remembered for lerp. */
+    /** One client tick of world time: time of day advances, weather gradients are remembered for lerp. */
     public void tick() {
-        time++;
         timeOfDay++;
         lastRainGradient = rainGradient;
         lastThunderGradient = thunderGradient;
@@ -53,7 +51,6 @@ public class class_638 extends class_1937 {
         }
     }
 
-    /** disconnect(reason): remembers why the world was left. */
-    public void method_8525(class_2561 reason) { disconnectReason = reason; }
-    public class_2561 getDisconnectReason() { return disconnectReason; }
+    /** disconnect(reason): no server behind the stand-in, so nothing to close. */
+    public void method_8525(class_2561 reason) { }
 }

@@ -4,13 +4,10 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 
 public class class_640 {
-    private final GameProfile profile;
     private int latency;
 
-    public class_640(GameProfile profile, boolean secureChatEnforced) { this.profile = profile; }
+    public class_640(GameProfile profile, boolean secureChatEnforced) { }
 
-    /** getProfile */
-    public GameProfile method_2966() { return profile; }
     /** getLatency: round-trip time in ms as last reported by the server. */
     public int method_2959() { return latency; }
     /** setLatency (what the server's player-list update does). */

@@ -14,8 +14,6 @@ public class class_761 {
     private final class_4599 field_20951;
     private final class_11658 worldRenderState = new class_11658();
     private final class_11661 entityRenderCommandQueue = new class_11661();
-    private final List<int[]> scheduledRebuilds = new ArrayList<>();
-    private int reloads;
     private int leafFacesDrawn;
     private List<class_4597.class_4598.Draw> lastFrameDraws = List.of();
 
@@ -93,24 +91,12 @@ public class class_761 {
 
     public class_11658 getWorldRenderState() { return worldRenderState; }
 
-    /** reload: every chunk mesh is rebuilt, so single-box requests are moot. */
+    /** reload: the stand-in meshes its blocks each frame, so there is nothing to rebuild. */
     public void method_3279() {
-        scheduledRebuilds.clear();
-        reloads++;
     }
 
-    public int getReloadCount() { return reloads; }
-
-    /** scheduleBlockRenders: remembers the box of blocks whose meshes need a rebuild. */
+    /** scheduleBlockRenders: the stand-in meshes its blocks each frame, so there is nothing to schedule. */
     public void method_18146(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-        scheduledRebuilds.add(new int[] {minX, minY, minZ, maxX, maxY, maxZ});
-    }
-
-    /** Boxes scheduled since the last call. */
-    public List<int[]> takeScheduledRebuilds() {
-        List<int[]> out = List.copyOf(scheduledRebuilds);
-        scheduledRebuilds.clear();
-        return out;
     }
 
     /** getLightmapCoordinates(world, pos) */

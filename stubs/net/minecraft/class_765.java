@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_765 implements AutoCloseable {
-    public static final int field_32767 = 0xF000F0;
     private final class_1043 texture;
     private final class_310 client;
     /** dirty: set to rebuild the table on the next update */
@@ -13,9 +12,6 @@ public class class_765 implements AutoCloseable {
         this.texture = new class_1043(() -> "Light Texture", new class_1011(16, 16, false));
         this.field_4135 = true;
     }
-
-    /** tick */
-    public void method_3313() { field_4135 = true; }
 
     /** update: fills the table from per-level brightness (with the world's dimension, if any). */
     public void method_3316(float tickProgress) {

@@ -6,13 +6,10 @@ import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface class_7833 {
-    class_7833 field_40713 = rad -> new Quaternionf().rotationX(-rad);
     /** POSITIVE_X */
     class_7833 field_40714 = rad -> new Quaternionf().rotationX(rad);
-    class_7833 field_40715 = rad -> new Quaternionf().rotationY(-rad);
     /** POSITIVE_Y */
     class_7833 field_40716 = rad -> new Quaternionf().rotationY(rad);
-    class_7833 field_40717 = rad -> new Quaternionf().rotationZ(-rad);
     /** POSITIVE_Z */
     class_7833 field_40718 = rad -> new Quaternionf().rotationZ(rad);
 

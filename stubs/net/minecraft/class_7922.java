@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_7922<T> {
     private final class_2960 defaultId;
@@ -40,7 +39,4 @@ public class class_7922<T> {
 
     /** containsId. */
     public boolean method_10250(class_2960 id) { boot(); synchronized (this) { return byId.containsKey(id); } }
-
-    /** getIds. */
-    public synchronized Set<class_2960> method_10235() { boot(); return Set.copyOf(byId.keySet()); }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GLFW {
-    public static final int GLFW_RELEASE = 0, GLFW_PRESS = 1, GLFW_REPEAT = 2, GLFW_KEY_UNKNOWN = -1;
+    public static final int GLFW_RELEASE = 0, GLFW_PRESS = 1, GLFW_KEY_UNKNOWN = -1;
     public static final int GLFW_KEY_SPACE = 32, GLFW_KEY_APOSTROPHE = 39, GLFW_KEY_COMMA = 44, GLFW_KEY_MINUS = 45;
     public static final int GLFW_KEY_PERIOD = 46, GLFW_KEY_SLASH = 47, GLFW_KEY_0 = 48, GLFW_KEY_1 = 49;
     public static final int GLFW_KEY_2 = 50, GLFW_KEY_3 = 51, GLFW_KEY_4 = 52, GLFW_KEY_5 = 53;
@@ -36,27 +36,20 @@ public class GLFW {
     public static final int GLFW_KEY_KP_ADD = 334, GLFW_KEY_KP_ENTER = 335, GLFW_KEY_KP_EQUAL = 336, GLFW_KEY_LEFT_SHIFT = 340;
     public static final int GLFW_KEY_LEFT_CONTROL = 341, GLFW_KEY_LEFT_ALT = 342, GLFW_KEY_LEFT_SUPER = 343, GLFW_KEY_RIGHT_SHIFT = 344;
     public static final int GLFW_KEY_RIGHT_CONTROL = 345, GLFW_KEY_RIGHT_ALT = 346, GLFW_KEY_RIGHT_SUPER = 347, GLFW_KEY_MENU = 348;
-    public static final int GLFW_KEY_LAST = 348, GLFW_MOD_SHIFT = 1, GLFW_MOD_CONTROL = 2, GLFW_MOD_ALT = 4;
-    public static final int GLFW_MOD_SUPER = 8, GLFW_MOD_CAPS_LOCK = 16, GLFW_MOD_NUM_LOCK = 32, GLFW_MOUSE_BUTTON_1 = 0;
-    public static final int GLFW_MOUSE_BUTTON_2 = 1, GLFW_MOUSE_BUTTON_3 = 2, GLFW_MOUSE_BUTTON_4 = 3, GLFW_MOUSE_BUTTON_5 = 4;
-    public static final int GLFW_MOUSE_BUTTON_6 = 5, GLFW_MOUSE_BUTTON_7 = 6, GLFW_MOUSE_BUTTON_8 = 7, GLFW_MOUSE_BUTTON_LAST = 7;
-    public static final int GLFW_MOUSE_BUTTON_LEFT = 0, GLFW_MOUSE_BUTTON_RIGHT = 1, GLFW_MOUSE_BUTTON_MIDDLE = 2, GLFW_CURSOR = 208897;
-    public static final int GLFW_CURSOR_NORMAL = 212993, GLFW_CURSOR_DISABLED = 212995, GLFW_ARROW_CURSOR = 221185, GLFW_IBEAM_CURSOR = 221186;
-    public static final int GLFW_HAND_CURSOR = 221188;
+    public static final int GLFW_KEY_LAST = 348, GLFW_MOD_CONTROL = 2, GLFW_MOD_ALT = 4;
+    public static final int GLFW_MOUSE_BUTTON_LEFT = 0, GLFW_MOUSE_BUTTON_RIGHT = 1, GLFW_HAND_CURSOR = 221188;
 
     private static final Set<Integer> HELD_KEYS = ConcurrentHashMap.newKeySet();
-    private static final Set<Integer> HELD_BUTTONS = ConcurrentHashMap.newKeySet();
     private static long nextCursor = 1, currentCursor;
 
     /** Host: mark a key held (true) or released (false). */
     public static void setKeyHeld(int key, boolean held) { if (held) HELD_KEYS.add(key); else HELD_KEYS.remove(key); }
-    /** Host: mark a mouse button held or released. */
-    public static void setMouseButtonHeld(int button, boolean held) { if (held) HELD_BUTTONS.add(button); else HELD_BUTTONS.remove(button); }
     /** The cursor last set with glfwSetCursor (0 = default arrow). */
     public static long currentCursor() { return currentCursor; }
 
     public static int glfwGetKey(long window, int key) { return HELD_KEYS.contains(key) ? GLFW_PRESS : GLFW_RELEASE; }
-    public static int glfwGetMouseButton(long window, int button) { return HELD_BUTTONS.contains(button) ? GLFW_PRESS : GLFW_RELEASE; }
+    /** No button reads as held: the host's clicks reach the game through class_312 only. */
+    public static int glfwGetMouseButton(long window, int button) { return GLFW_RELEASE; }
 
     /** US-layout name of a printable key (lower case), null for other keys, as GLFW answers. */
     public static String glfwGetKeyName(int key, int scancode) {

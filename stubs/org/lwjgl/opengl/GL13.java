@@ -3,8 +3,4 @@ package org.lwjgl.opengl;
 
 public class GL13 extends GL11 {
     public static final int GL_TEXTURE0 = 33984, GL_TEXTURE1 = 33985;
-    private static int activeTexture = GL_TEXTURE0;
-
-    public static void glActiveTexture(int texture) { activeTexture = texture; }
-    public static int activeTexture() { return activeTexture; }
 }

@@ -17,7 +17,6 @@ public class GpuBuffer implements AutoCloseable {
         this.data = ByteBuffer.allocate((int) size).order(ByteOrder.nativeOrder());
     }
 
-    public String getLabel() { return label; }
     public int usage() { return usage; }
     public long size() { return data.capacity(); }
     public boolean isClosed() { return closed; }

@@ -8,8 +8,6 @@ public class RenderPipeline {
 
     public RenderPipeline(class_2960 location) { this.location = location; }
 
-    public class_2960 getLocation() { return location; }
-
     @Override
     public String toString() { return "RenderPipeline[" + location + "]"; }
 }

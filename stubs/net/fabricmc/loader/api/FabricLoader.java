@@ -15,8 +15,6 @@ import java.nio.file.FileSystems;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -75,8 +73,6 @@ public final class FabricLoader {
     public boolean isModLoaded(String id) { return mods.containsKey(id); }
 
     public Optional<ModContainer> getModContainer(String id) { return Optional.ofNullable(mods.get(id)); }
-
-    public Collection<ModContainer> getAllMods() { return Collections.unmodifiableCollection(new ArrayList<>(mods.values())); }
 
     /** -Dcrosshair.gameDir, default ./run */
     public Path getGameDir() { return Paths.get(System.getProperty("crosshair.gameDir", "run")).toAbsolutePath().normalize(); }

@@ -2,10 +2,6 @@
 package net.fabricmc.loader.api;
 
 public interface MappingResolver {
-    default String getCurrentRuntimeNamespace() { return "intermediary"; }
-
-    default String mapClassName(String namespace, String className) { return className; }
-
     default String mapFieldName(String namespace, String owner, String name, String descriptor) { return name; }
 
     default String mapMethodName(String namespace, String owner, String name, String descriptor) { return name; }

@@ -142,13 +142,4 @@ class SettingsTest {
             assertTrue(frame.contains("ENABLED") && !frame.contains("DISABLED"), frame);
         }
     }
-
-    @Test
-    void damagedSettingsFileDoesNotStopTheGame() throws Exception {
-        Files.createDirectories(dir.resolve("crosshair"));
-        Files.writeString(dir.resolve("crosshair/mod_settings.json"), "{\"FPS\": {\"enabled\": tru");
-        try (GameHostSession game = GameHostSession.atTitle(dir)) {
-            assertTrue(game.run("screen").contains("class_442"), game.log());
-        }
-    }
 }

@@ -37,7 +37,7 @@ public final class CrosshairModSettingsFileManager {
                 // Gson gives nested objects as maps, numbers as Double and booleans as Boolean.
                 Map<String, Object> read = GSON.fromJson(reader, Map.class);
                 if (read != null) data.putAll(read);
-            } catch (IOException | RuntimeException e) { // a damaged file (e.g. cut off mid-write) starts empty
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

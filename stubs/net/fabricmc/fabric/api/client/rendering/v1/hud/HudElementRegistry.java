@@ -19,12 +19,7 @@ public final class HudElementRegistry {
 
     private HudElementRegistry() {}
 
-    public static synchronized void addFirst(class_2960 id, HudElement element) { insert(0, id, element); }
-    public static synchronized void addLast(class_2960 id, HudElement element) { insert(ELEMENTS.size(), id, element); }
-    public static synchronized void attachElementBefore(class_2960 beforeThis, class_2960 id, HudElement element) { insert(indexOf(beforeThis), id, element); }
     public static synchronized void attachElementAfter(class_2960 afterThis, class_2960 id, HudElement element) { insert(indexOf(afterThis) + 1, id, element); }
-
-    public static synchronized void removeElement(class_2960 id) { ELEMENTS.remove(indexOf(id)); }
 
     /** replacer receives the current element and returns the one drawn from now on. */
     public static synchronized void replaceElement(class_2960 id, Function<HudElement, HudElement> replacer) {
