@@ -97,7 +97,7 @@ public final class GameHost {
                         client.field_1729.method_1604() + Double.parseDouble(a[2]));
                 client.field_1729.method_1606(0.0);
             }
-            case "type" -> line.substring(5).codePoints().forEach(cp -> client.field_1774.method_1457(window, new class_11905(cp, 0)));
+            case "type" -> line.substring(5).codePoints().forEach(cp -> client.field_1774.method_1457(window, new class_11905(cp)));
             case "join" -> join(a.length > 1 ? a[1] : "overworld");
             case "draws" -> { for (var d : client.field_1769.getLastFrameDraws()) System.out.println(d.layer().getName() + " " + d.vertices().size()
                     + " vertices " + d.vertices().stream().map(v -> String.format("%08x", v.color)).distinct().toList()); }
@@ -140,18 +140,18 @@ public final class GameHost {
 
     private void click(double x, double y, int button) {
         client.field_1729.method_1600(window, x * SCALE, y * SCALE);
-        client.field_1729.method_1601(window, new class_11910(button, 0), GLFW.GLFW_PRESS);
-        client.field_1729.method_1601(window, new class_11910(button, 0), GLFW.GLFW_RELEASE);
+        client.field_1729.method_1601(window, new class_11910(button), GLFW.GLFW_PRESS);
+        client.field_1729.method_1601(window, new class_11910(button), GLFW.GLFW_RELEASE);
     }
 
     private void drag(double x1, double y1, double x2, double y2) {
         client.field_1729.method_1600(window, x1 * SCALE, y1 * SCALE);
-        client.field_1729.method_1601(window, new class_11910(0, 0), GLFW.GLFW_PRESS);
+        client.field_1729.method_1601(window, new class_11910(0), GLFW.GLFW_PRESS);
         for (int i = 1; i <= 8; i++) {
             client.field_1729.method_1600(window, (x1 + (x2 - x1) * i / 8) * SCALE, (y1 + (y2 - y1) * i / 8) * SCALE);
             client.renderFrame(); // the game polls input once a frame, so each move sees the last frame's layout
         }
-        client.field_1729.method_1601(window, new class_11910(0, 0), GLFW.GLFW_RELEASE);
+        client.field_1729.method_1601(window, new class_11910(0), GLFW.GLFW_RELEASE);
     }
 
     /** A flat stand-in world of the named dimension: grass (netherrack in the_nether) over stone around the spawn, the player standing on it. */
@@ -186,7 +186,7 @@ public final class GameHost {
         class_746 self = client.field_1724;
         if (cape != null) { // the account's skin textures as the skin server would answer them: the default skin with this cape
             net.minecraft.class_2960 tex = net.minecraft.class_2960.method_60654(cape);
-            client.method_1582().register(uuid, new net.minecraft.class_8685(net.minecraft.class_1068.method_62620().comp_1626(), new net.minecraft.class_12079(tex, tex), null, false));
+            client.method_1582().register(uuid, new net.minecraft.class_8685(net.minecraft.class_1068.method_62620().comp_1626(), new net.minecraft.class_12079(tex)));
         }
         self.field_3944.playerListEntries.put(uuid, new net.minecraft.class_640(new com.mojang.authlib.GameProfile(uuid, name), false));
         net.minecraft.class_745 other = new net.minecraft.class_745(client.field_1687, uuid, name);

@@ -3,8 +3,7 @@ package net.minecraft;
 
 public final class class_1068 {
     private static final class_8685 STEVE = new class_8685(new class_12079(
-            class_2960.method_60655("minecraft", "entity/player/wide/steve"),
-            class_2960.method_60655("minecraft", "textures/entity/player/wide/steve.png")), null, null, false);
+            class_2960.method_60655("minecraft", "textures/entity/player/wide/steve.png")), null);
 
     private class_1068() {}
 

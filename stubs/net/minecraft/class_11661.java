@@ -7,7 +7,7 @@ import java.util.List;
 public class class_11661 implements class_11659 {
     public record Custom(class_4587.class_4665 pose, class_1921 layer, class_11659.class_11660 renderer) {}
     public record Model(class_3879<?> model, Object state, class_4587.class_4665 pose, class_1921 layer, int light, int overlay) {}
-    public record Label(class_4587.class_4665 pose, class_243 pos, class_2561 text, boolean notSneaking, int light, double squaredDistance) {}
+    public record Label(class_4587.class_4665 pose, class_2561 text) {}
 
     private final List<Custom> customs = new ArrayList<>();
     private final List<Model> models = new ArrayList<>();
@@ -27,7 +27,7 @@ public class class_11661 implements class_11659 {
 
     @Override
     public void method_73482(class_4587 matrices, class_243 nameLabelPos, int y, class_2561 label, boolean notSneaking, int light, double squaredDistanceToCamera, class_12075 cameraState) {
-        labels.add(new Label(matrices.method_23760().copy(), nameLabelPos, label, notSneaking, light, squaredDistanceToCamera));
+        labels.add(new Label(matrices.method_23760().copy(), label));
     }
 
     public List<Custom> customs() { return customs; }

@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft (intermediary class_11905): only the members this mod calls. */
 package net.minecraft;
 
-public record class_11905(int comp_4793, int comp_4794) {
+public record class_11905(int comp_4793) {
 }

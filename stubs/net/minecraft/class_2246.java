@@ -2,11 +2,11 @@
 package net.minecraft;
 
 public final class class_2246 {
-    private static final class_3620 CLEAR = new class_3620(0, 0), GRASS = new class_3620(1, 0x7FB238),
-            SAND = new class_3620(2, 0xF7E9A3), FIRE = new class_3620(4, 0xFF0000), PLANT = new class_3620(7, 0x007C00),
-            DIRT_BROWN = new class_3620(10, 0x976D4D), STONE_GRAY = new class_3620(11, 0x707070),
-            WATER_BLUE = new class_3620(12, 0x4040FF), PINK = new class_3620(20, 0xF27FA5),
-            PURPLE = new class_3620(24, 0x7F3FB2), SPRUCE = new class_3620(34, 0x815631), NETHER = new class_3620(35, 0x700200);
+    private static final class_3620 CLEAR = new class_3620(0), GRASS = new class_3620(0x7FB238),
+            SAND = new class_3620(0xF7E9A3), FIRE = new class_3620(0xFF0000), PLANT = new class_3620(0x007C00),
+            DIRT_BROWN = new class_3620(0x976D4D), STONE_GRAY = new class_3620(0x707070),
+            WATER_BLUE = new class_3620(0x4040FF), PINK = new class_3620(0xF27FA5),
+            PURPLE = new class_3620(0x7F3FB2), SPRUCE = new class_3620(0x815631), NETHER = new class_3620(0x700200);
 
     public static final class_2248 field_10124 = block("air", 0, CLEAR);
     public static final class_2248 field_10340 = block("stone", 0, STONE_GRAY);

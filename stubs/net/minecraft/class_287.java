@@ -6,10 +6,10 @@ import java.util.Collections;
 import java.util.List;
 
 public class class_287 implements class_4588 {
-    /** One vertex: position, ARGB colour, texture uv, overlay uv, light uv, normal. */
+    /** One vertex: position and ARGB colour (uv, overlay, light and normal are not kept: nothing reads them). */
     public static final class Vertex {
-        public float x, y, z, u, v, nx, ny, nz;
-        public int color = 0xFFFFFFFF, overlayU, overlayV, lightU, lightV;
+        public float x, y, z;
+        public int color = 0xFFFFFFFF;
     }
 
     private final List<Vertex> vertices = new ArrayList<>();
@@ -34,16 +34,16 @@ public class class_287 implements class_4588 {
     }
 
     @Override
-    public class_4588 method_22913(float u, float v) { Vertex c = current(); c.u = u; c.v = v; return this; }
+    public class_4588 method_22913(float u, float v) { current(); return this; }
 
     @Override
-    public class_4588 method_60796(int u, int v) { Vertex c = current(); c.overlayU = u; c.overlayV = v; return this; }
+    public class_4588 method_60796(int u, int v) { current(); return this; }
 
     @Override
-    public class_4588 method_22921(int u, int v) { Vertex c = current(); c.lightU = u; c.lightV = v; return this; }
+    public class_4588 method_22921(int u, int v) { current(); return this; }
 
     @Override
-    public class_4588 method_22914(float x, float y, float z) { Vertex c = current(); c.nx = x; c.ny = y; c.nz = z; return this; }
+    public class_4588 method_22914(float x, float y, float z) { current(); return this; }
 
     public List<Vertex> vertices() { return Collections.unmodifiableList(vertices); }
 

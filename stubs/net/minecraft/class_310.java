@@ -53,7 +53,7 @@ public class class_310 {
         this.field_1729 = new class_312(this);
         this.field_1774 = new class_309(this);
         this.field_1705 = new class_329(this);
-        this.field_1689 = new class_276(window.method_4489(), window.method_4506(), true);
+        this.field_1689 = new class_276();
         this.field_1773 = new class_757(this);
         this.field_1769 = new class_761(this, field_1731, field_20909);
     }

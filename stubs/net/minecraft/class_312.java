@@ -64,7 +64,7 @@ public class class_312 {
         class_437 screen = field_1779.field_1755;
         if (screen != null && field_1779.method_18506() == null && activeButton != -1) {
             class_1041 w = field_1779.method_22683();
-            screen.method_25403(new class_11909(scaledX(), scaledY(), new class_11910(activeButton, 0)),
+            screen.method_25403(new class_11909(scaledX(), scaledY(), new class_11910(activeButton)),
                     dx * w.method_4486() / w.method_4489(), dy * w.method_4502() / w.method_4506());
         }
         if (field_1783) {

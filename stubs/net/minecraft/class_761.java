@@ -32,7 +32,7 @@ public class class_761 {
         matrices.method_23760().method_23761().set(positionMatrix);
         method_72916(matrices, worldRenderState, entityRenderCommandQueue);
         entityRenderCommandQueue.flush(field_20951.method_23000());
-        WorldRenderEvents.END_MAIN.invoker().endMain(WorldRenderContext.of(field_4088.field_1773, this, matrices));
+        WorldRenderEvents.END_MAIN.invoker().endMain(WorldRenderContext.of(field_4088.field_1773, matrices));
         field_20951.method_23000().method_22993();
         lastFrameDraws = field_20951.method_23000().takeDrawn();
     }

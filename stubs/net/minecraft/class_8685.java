@@ -1,5 +1,5 @@
-/* Stand-in for Minecraft (intermediary class_8685, SkinTextures): body skin plus optional cape and elytra textures. */
+/* Stand-in for Minecraft (intermediary class_8685, SkinTextures): body skin plus an optional cape texture. */
 package net.minecraft;
 
-public record class_8685(class_12079 comp_1626, class_12079 comp_1627, class_12079 comp_1628, boolean slim) {
+public record class_8685(class_12079 comp_1626, class_12079 comp_1627) {
 }

@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_9779 {
     private final float tickTime;
     private long prevTimeMillis;
-    private float dynamicDeltaTicks, tickProgress;
+    private float tickProgress;
 
     public class_9779(float tps, long timeMillis) {
         this.tickTime = 1000.0F / tps;
@@ -13,17 +13,14 @@ public class class_9779 {
 
     /** beginRenderTick: how many whole ticks passed since the previous frame. */
     public int method_60646(long timeMillis, boolean tick) {
-        dynamicDeltaTicks = (timeMillis - prevTimeMillis) / tickTime;
+        float deltaTicks = (timeMillis - prevTimeMillis) / tickTime;
         prevTimeMillis = timeMillis;
         if (!tick) return 0;
-        tickProgress += dynamicDeltaTicks;
+        tickProgress += deltaTicks;
         int ticks = (int) tickProgress;
         tickProgress -= ticks;
         return ticks;
     }
-
-    /** getDynamicDeltaTicks */
-    public float method_60636() { return dynamicDeltaTicks; }
 
     /** getTickProgress: the partial tick (no tick freezing in the stand-in, so ignoreFreeze changes nothing). */
     public float method_60637(boolean ignoreFreeze) { return tickProgress; }

@@ -40,12 +40,10 @@ public class GLFW {
     public static final int GLFW_MOUSE_BUTTON_LEFT = 0, GLFW_MOUSE_BUTTON_RIGHT = 1, GLFW_HAND_CURSOR = 221188;
 
     private static final Set<Integer> HELD_KEYS = ConcurrentHashMap.newKeySet();
-    private static long nextCursor = 1, currentCursor;
+    private static long nextCursor = 1;
 
     /** Host: mark a key held (true) or released (false). */
     public static void setKeyHeld(int key, boolean held) { if (held) HELD_KEYS.add(key); else HELD_KEYS.remove(key); }
-    /** The cursor last set with glfwSetCursor (0 = default arrow). */
-    public static long currentCursor() { return currentCursor; }
 
     public static int glfwGetKey(long window, int key) { return HELD_KEYS.contains(key) ? GLFW_PRESS : GLFW_RELEASE; }
     /** No button reads as held: the host's clicks reach the game through class_312 only. */
@@ -66,5 +64,5 @@ public class GLFW {
     }
 
     public static long glfwCreateStandardCursor(int shape) { return nextCursor++; }
-    public static void glfwSetCursor(long window, long cursor) { currentCursor = cursor; }
+    public static void glfwSetCursor(long window, long cursor) { }
 }

@@ -18,6 +18,6 @@ public class GpuDevice {
     }
 
     public class_12137 createSampler(AddressMode u, AddressMode v, FilterMode min, FilterMode mag, int maxAnisotropy, OptionalDouble maxLod) {
-        return new class_12137(u, v, min, mag, maxAnisotropy, maxLod);
+        return new class_12137();
     }
 }

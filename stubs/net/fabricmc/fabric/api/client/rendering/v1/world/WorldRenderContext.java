@@ -3,17 +3,14 @@ package net.fabricmc.fabric.api.client.rendering.v1.world;
 
 import net.minecraft.class_4587;
 import net.minecraft.class_757;
-import net.minecraft.class_761;
 
 public interface WorldRenderContext {
     class_757 gameRenderer();
 
-    class_761 worldRenderer();
-
     class_4587 matrices();
 
-    static WorldRenderContext of(class_757 gameRenderer, class_761 worldRenderer, class_4587 matrices) {
-        record Impl(class_757 gameRenderer, class_761 worldRenderer, class_4587 matrices) implements WorldRenderContext { }
-        return new Impl(gameRenderer, worldRenderer, matrices);
+    static WorldRenderContext of(class_757 gameRenderer, class_4587 matrices) {
+        record Impl(class_757 gameRenderer, class_4587 matrices) implements WorldRenderContext { }
+        return new Impl(gameRenderer, matrices);
     }
 }
