@@ -13,7 +13,6 @@ public class class_1109 implements class_1113 {
     }
 
     @Override public class_2960 method_4775() { return sound.comp_3319(); }
-    public float getPitch() { return pitch; }
 
     @Override public String toString() { return method_4775() + " (volume " + volume + ", pitch " + pitch + ")"; }
 }

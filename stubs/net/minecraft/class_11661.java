@@ -30,9 +30,6 @@ public class class_11661 implements class_11659 {
         labels.add(new Label(matrices.method_23760().copy(), label));
     }
 
-    public List<Custom> customs() { return customs; }
-    public List<Model> models() { return models; }
-    public List<Label> labels() { return labels; }
     /** Host: the models submitted before the last flush (no GPU draws them). */
     public List<Model> flushedModels() { return flushedModels; }
     /** Host: the name labels submitted before the last flush. */

@@ -11,7 +11,6 @@ public abstract class class_1309 extends class_1297 {
     public float forwardSpeed, sidewaysSpeed;               // movement input, -1..1
     private float health = 20.0F, damageTiltYaw;
     private boolean gliding;
-    private class_1799 mainHand = class_1799.field_8037, offHand = class_1799.field_8037;
 
     protected class_1309(class_1937 world, UUID uuid, class_2561 name, float width, float height) {
         super(world, uuid, name, width, height);
@@ -30,10 +29,8 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1799 method_6047() { return method_5998(class_1268.field_5808); }
     public class_1799 method_6079() { return method_5998(class_1268.field_5810); }
-    public class_1799 method_5998(class_1268 hand) { return hand == class_1268.field_5808 ? mainHand : offHand; }
-    public void method_6122(class_1268 hand, class_1799 stack) {
-        if (hand == class_1268.field_5808) mainHand = stack; else offHand = stack;
-    }
+    /** getStackInHand: empty unless a subclass holds items (players hold their inventory's). */
+    public class_1799 method_5998(class_1268 hand) { return class_1799.field_8037; }
 
     /** isGliding. */
     public boolean method_6128() { return gliding; }

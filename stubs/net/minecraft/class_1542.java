@@ -5,7 +5,6 @@ import java.util.UUID;
 
 public class class_1542 extends class_1297 {
     private final class_1799 stack;
-    public int itemAge;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
         super(world, UUID.randomUUID(), class_2561.method_43470(stack.method_7909().toString()), 0.25F, 0.25F);
@@ -19,7 +18,6 @@ public class class_1542 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
-        itemAge++;
         if (method_24828()) return;
         // Falls (gravity 0.04, drag 0.98) until it comes to rest on top of a block.
         class_243 v = method_18798();

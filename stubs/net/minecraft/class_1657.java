@@ -19,11 +19,6 @@ public abstract class class_1657 extends class_11890 {
         return inventory.method_5438(hand == class_1268.field_5808 ? inventory.getSelectedSlot() : class_1661.OFF_HAND_SLOT);
     }
 
-    @Override
-    public void method_6122(class_1268 hand, class_1799 stack) {
-        inventory.method_5447(hand == class_1268.field_5808 ? inventory.getSelectedSlot() : class_1661.OFF_HAND_SLOT, stack);
-    }
-
     /** sendMessage(text, overlay): other players get nothing; the local player shows it. */
     public void method_7353(class_2561 message, boolean overlay) {
     }

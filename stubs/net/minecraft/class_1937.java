@@ -37,9 +37,6 @@ public abstract class class_1937 implements class_1920 {
     public void setRainGradient(float g) { lastRainGradient = rainGradient = class_3532.method_15363(g, 0.0F, 1.0F); }
     public void setThunderGradient(float g) { lastThunderGradient = thunderGradient = class_3532.method_15363(g, 0.0F, 1.0F); }
 
-    /** isClient. */
-    public abstract boolean method_8608();
-
     public int method_31607() { return -64; }  // getBottomY
     public int method_31605() { return 384; }  // getHeight
 

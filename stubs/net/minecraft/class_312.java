@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_312 {
     private static final long DOUBLE_CLICK_MS = 250L;
     private final class_310 field_1779;
-    private boolean field_1791, field_1790, field_1780; // left, middle, right held
+    private boolean field_1791;                         // left button held
     private double field_1795, field_1794;              // cursor x, y in framebuffer pixels
     private double field_1789, field_1787;              // look deltas not yet applied
     private int activeButton = -1, lastButton = -1;
@@ -22,7 +22,7 @@ public class class_312 {
     public void method_1601(long window, class_11910 input, int action) {
         boolean press = action == 1;
         int button = input.comp_4801();
-        if (button == 0) field_1791 = press; else if (button == 2) field_1790 = press; else if (button == 1) field_1780 = press;
+        if (button == 0) field_1791 = press;
         if (press) activeButton = button; else if (activeButton == button) activeButton = -1;
         class_437 screen = field_1779.field_1755;
         if (screen != null && field_1779.method_18506() == null) {

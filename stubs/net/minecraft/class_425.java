@@ -60,7 +60,4 @@ public class class_425 extends class_4071 {
             if (field_18217.field_1755 != null) field_18217.field_1755.method_25423(field_18217, w, h);
         }
     }
-
-    @Override
-    public boolean method_18640() { return true; }
 }

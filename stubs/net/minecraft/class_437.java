@@ -1,8 +1,6 @@
 /* Stand-in for Minecraft (intermediary class_437, Screen): only the members this mod calls. */
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class class_437 {
     protected final class_2561 field_22785;
@@ -10,8 +8,6 @@ public class class_437 {
     protected class_327 field_22793;
     public int field_22789;
     public int field_22790;
-    /** children (no widgets are added by this mod; kept so clearChildren has something to clear) */
-    private final List<Object> field_22786 = new ArrayList<>();
     private boolean initialized;
 
     protected class_437(class_2561 title) {
@@ -48,9 +44,8 @@ public class class_437 {
         method_25426();
     }
 
-    /** clearChildren */
+    /** clearChildren: the stand-in keeps no widgets, so there is nothing to clear. */
     protected void method_37067() {
-        field_22786.clear();
     }
 
     /** renderWithTooltip: the game's per-frame entry, background then render. */

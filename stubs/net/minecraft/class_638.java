@@ -12,8 +12,6 @@ public class class_638 extends class_1937 {
     private final List<class_1297> order = new CopyOnWriteArrayList<>();
     private final List<class_742> players = new CopyOnWriteArrayList<>();
 
-    @Override public boolean method_8608() { return true; }
-
     /** addEntity. */
     public void method_53875(class_1297 entity) {
         removeEntity(entity.method_5628());
