@@ -48,6 +48,9 @@ final class HostState {
         float[] fog = renderer.getFogRenderer().renderDistanceFog();
         System.out.println(String.format(Locale.ROOT, "overlay hurt %08x hurt tilt %.2f fog start %.1f end %.1f leaf faces %d", renderer.method_22975().pixel(0, 0),
                 Math.toDegrees(Math.acos(Math.clamp((tilt.m00() + tilt.m11() + tilt.m22() - 1.0) / 2.0, -1.0, 1.0))), fog[0], fog[1], client.field_1769.getLeafFacesDrawn()));
+        org.joml.AxisAngle4f axis = new org.joml.AxisAngle4f().set(new org.joml.Matrix3f(tilt));
+        boolean none = axis.angle < 1e-4f;
+        System.out.println(String.format(Locale.ROOT, "hurt tilt axis %.2f %.2f %.2f", none ? 0f : axis.x, none ? 0f : axis.y, none ? 0f : axis.z));
         for (var d : renderer.getOverlayRenderer().getLastDraws()) {
             var v = d.vertices();
             System.out.println(String.format(Locale.ROOT, "floating item size %.3f alpha %d", Math.hypot(Math.hypot(v.get(1).x - v.get(0).x, v.get(1).y - v.get(0).y), v.get(1).z - v.get(0).z), v.get(0).color >>> 24));

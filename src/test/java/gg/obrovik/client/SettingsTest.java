@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -140,6 +141,59 @@ class SettingsTest {
             game.run("click 502 329");
             String frame = search(game, "Crosshair");
             assertTrue(frame.contains("ENABLED") && !frame.contains("DISABLED"), frame);
+        }
+    }
+
+    @Test
+    void damagedSettingsFilesFallBackToDefaults() throws Exception {
+        Path data = Files.createDirectories(dir.resolve("crosshair"));
+        for (String f : List.of("dynamic_lights", "scoreboard", "time_changer", "fog_customizer", "smart_disconnect", "totem_size",
+                "weather_changer", "hurtcam", "motion_blur", "minimap", "custom_hit_color", "crosshair", "day_counter", "mod")) {
+            Files.writeString(data.resolve(f + "_settings.json"), "{\"enabled\": tru"); // cut off mid-write
+        }
+        try (GameHostSession game = GameHostSession.atTitle(dir)) {
+            assertTrue(game.run("screen").contains("class_442"), game.log());
+            game.run("join", "weather rain");
+            game.toggleMod("Weather"); // default mode: Always Clear
+            assertTrue(game.run("state").contains("rain 0.000 thunder 0.000"), game.log());
+        }
+    }
+
+    @Test
+    void textTypedInOptionsIsKeptWhenClosedWithCloseOrBack() throws Exception {
+        try (GameHostSession game = GameHostSession.atTitle(dir)) {
+            game.run("click 502 329");
+            search(game, "Smart");
+            game.run("click 372 271"); // Smart Disconnect's gear
+            Thread.sleep(250); // the window takes clicks once its opening animation is done
+            game.run("click 550 270", "type  Now", "click 668 139"); // Title field, text, the close button
+            game.run("click 372 271");
+            Thread.sleep(250);
+            game.run("click 550 296", "type  now", "click 292 139"); // Message field, text, the back button
+            game.run("click 372 271");
+            Thread.sleep(250);
+            String frame = game.run("frame");
+            assertTrue(frame.contains("(501,268) Disconnect? Now\n") && frame.contains("disconnect? now\n"), frame);
+        }
+        Map<String, Object> saved = json("smart_disconnect_settings.json");
+        assertEquals("Disconnect? Now", saved.get("confirmTitle"));
+        assertEquals("Are you sure you want to disconnect? now", saved.get("confirmMessage"));
+    }
+
+    @Test
+    void optionsRowsOutOfViewTakeNoClicks() throws Exception {
+        try (GameHostSession game = GameHostSession.atTitle(dir)) {
+            game.run("click 502 329");
+            search(game, "Item Counter");
+            game.run("click 372 271"); // the gear: 12 rows, longer than the window
+            Thread.sleep(250);
+            // List scrolled to its end: the Spacing slider now lies in the description gap, hidden.
+            game.run("scroll -5", "tick 20", "click 560 160", "scroll 5", "tick 20");
+            assertTrue(game.run("frame").contains("(331,241) 2\n")); // Spacing unchanged
+            game.run("click 660 428"); // below the window, where the hidden Background Color swatch is
+            assertFalse(game.run("frame").contains("Done")); // no colour picker opened
+            game.run("scroll -5", "tick 20", "click 660 336"); // the same swatch scrolled into view
+            assertTrue(game.run("frame").contains("Done")); // visible rows still take clicks
         }
     }
 }

@@ -82,12 +82,19 @@ class WorldEffectsTest {
         try (GameHostSession game = GameHostSession.inWorld(dir)) {
             options(game, "Hurt");
             game.run("click 524.34 220", "key ESCAPE", "key ESCAPE");
-            double half = number(game.run("damage", "tick", "state"), "hurt tilt");
+            String mod = game.run("move 300 -100", "tick", "damage 30", "tick", "state");
             game.toggleMod("Hurt");
-            double vanilla = number(game.run("damage", "tick", "state"), "hurt tilt");
-            assertTrue(vanilla > 5.0, "vanilla tilt " + vanilla);
-            assertEquals(vanilla / 2, half, 0.1);
+            String vanilla = game.run("damage 30", "tick", "state");
+            assertTrue(number(vanilla, "hurt tilt") > 5.0, vanilla);
+            assertEquals(number(vanilla, "hurt tilt") / 2, number(mod, "hurt tilt"), 0.1);
+            assertEquals(axis(vanilla), axis(mod), "tilted about the same axis as vanilla");
         }
+    }
+
+    private static String axis(String out) {
+        Matcher m = Pattern.compile("hurt tilt axis (\\S+ \\S+ \\S+)").matcher(out);
+        assertTrue(m.find(), out);
+        return m.group(1).replace("-0.00", "0.00");
     }
 
     @Test

@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
 
@@ -42,7 +43,7 @@ public class CrosshairSettings {
             try (FileReader reader = new FileReader(FILE)) {
                 CrosshairSettings s = GSON.fromJson(reader, CrosshairSettings.class);
                 return s != null ? s : new CrosshairSettings();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
 
@@ -113,7 +114,7 @@ public class CustomHitColorMod implements ILeafMod {
                 }
                 // An empty file parses to null and gives defaults.
                 return new CustomHitColorMod();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

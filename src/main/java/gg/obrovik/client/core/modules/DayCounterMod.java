@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.core.screen.DayCounterSettingsScreen;
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
@@ -150,7 +151,7 @@ public class DayCounterMod implements IHudAppearance {
                 // The enabled flag is kept as stored. Null from an empty file falls back to
                 // defaults.
                 return mod != null ? mod : new DayCounterMod();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.gui.leafport.util.LeafDebug;
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
@@ -245,7 +246,7 @@ public class DynamicLightsMod implements ILeafMod {
                 // A stored enabled flag is discarded; null or an IO failure falls back to
                 // defaults.
                 if (mod != null) { mod.enabled = false; return mod; }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
 
@@ -42,7 +43,7 @@ public class HurtCamMod implements ILeafMod {
             try (FileReader r = new FileReader(FILE)) {
                 HurtCamMod cfg = GSON.fromJson(r, HurtCamMod.class);
                 if (cfg != null) { cfg.enabled = true; return cfg; }
-            } catch (IOException e) { e.printStackTrace(); }
+            } catch (IOException | JsonParseException e) { e.printStackTrace(); }
         }
         return new HurtCamMod();
     }

@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
 
@@ -50,7 +51,7 @@ public class MinimapMod implements ILeafMod {
             try (FileReader r = new FileReader(FILE)) {
                 MinimapMod mod = GSON.fromJson(r, MinimapMod.class);
                 if (mod != null) return mod;
-            } catch (IOException e) { e.printStackTrace(); }
+            } catch (IOException | JsonParseException e) { e.printStackTrace(); }
         }
         return new MinimapMod();
     }

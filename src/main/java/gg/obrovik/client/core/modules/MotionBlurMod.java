@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
 
@@ -50,7 +51,7 @@ public class MotionBlurMod implements ILeafMod {
             try (FileReader reader = new FileReader(FILE)) {
                 MotionBlurMod mod = GSON.fromJson(reader, MotionBlurMod.class);
                 return mod != null ? mod : new MotionBlurMod();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
 
@@ -63,7 +64,7 @@ public class TotemSizeChangerMod implements ILeafMod {
                     loaded.enabled = false;
                     return loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -2,6 +2,7 @@ package gg.obrovik.client.core.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.title.util.CrosshairLeafDataDir;
 
@@ -73,7 +74,7 @@ public class WeatherChangerMod implements ILeafMod {
                 WeatherChangerMod mod = GSON.fromJson(reader, WeatherChangerMod.class);
                 // Gson returns null for an empty file, so fall back to defaults: disabled, CLEAR.
                 return mod != null ? mod : new WeatherChangerMod();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

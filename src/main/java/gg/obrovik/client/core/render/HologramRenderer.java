@@ -154,7 +154,7 @@ public final class HologramRenderer {
     }
     /**
      * Forwards every call to inner and returns itself, so chained calls stay wrapped. Only the
-     * colour call changes anything: it keeps red, green and blue but replaces the incoming alpha
+     * colour calls change anything: they keep red, green and blue but replace the incoming alpha
      * with the fixed one.
      */
     private static final class GhostVertexConsumer implements class_4588 {
@@ -203,7 +203,7 @@ public final class HologramRenderer {
         }
 
         public class_4588 method_39415(int r) {
-            inner.method_60803(r);
+            inner.method_1336(r >> 16 & 0xFF, r >> 8 & 0xFF, r & 0xFF, alpha);
             return this;
         }
 

@@ -79,6 +79,8 @@ public class MinimapRenderer {
     private static final Deque<Long> scanQueue = new ArrayDeque<>();
     private static final Object queueLock = new Object();
     private static final AtomicBoolean scanWorkerActive = new AtomicBoolean(false);
+    // Raised by cleanup under queueLock; a worker started before it stores no more tiles.
+    private static volatile int scanGeneration = 0;
 
     private static int lastQueuedCx = Integer.MIN_VALUE;
     private static int lastQueuedCz = Integer.MIN_VALUE;
@@ -157,10 +159,10 @@ public class MinimapRenderer {
         // The queue is cleared under the same lock the worker polls with.
         synchronized (queueLock) {
             scanQueue.clear();
+            scanGeneration++;
         }
         queuedChunks.clear();
         tileCache.clear();
-        scanWorkerActive.set(false);
         if (gpuTex != null) {
             gpuTex.close();
             gpuTex = null;
@@ -314,10 +316,11 @@ public class MinimapRenderer {
         if (!scanWorkerActive.compareAndSet(false, true))
             return;
 
+        final int generation = scanGeneration;
         class_156.method_18349().execute(() -> {
             try {
                 int scanned = 0;
-                while (scanned < SCAN_BATCH) {
+                while (scanned < SCAN_BATCH && generation == scanGeneration) {
                     Long key;
                     synchronized (queueLock) {
                         key = scanQueue.poll();
@@ -345,7 +348,10 @@ public class MinimapRenderer {
 
                     int[] tile = scanChunk(world, cx, cz);
                     if (tile != null) {
-                        tileCache.put(key, tile);
+                        synchronized (queueLock) {
+                            if (generation == scanGeneration)
+                                tileCache.put(key, tile);
+                        }
                         chunkScanFailedAt.remove(key);
                         // textureDirty is volatile because it is written here on a pool thread and
                         // read on the render thread.

@@ -452,6 +452,7 @@ public class ChatMacrosScreen extends class_437 {
             mod.addMacro(new ChatMacro("New Macro", "Hello!", GLFW.GLFW_KEY_H, true, false, 0));
             selectedIndex = mod.getMacros().size() - 1;
             rebuildFields();
+            awaitingKey = false;
             return true;
         }
 
@@ -535,6 +536,7 @@ public class ChatMacrosScreen extends class_437 {
                 // deleting the only macro gives -1, which means nothing is selected.
                 selectedIndex = Math.min(selectedIndex, mod.getMacros().size() - 1);
                 rebuildFields();
+                awaitingKey = false;
                 return true;
             }
         }

@@ -418,9 +418,9 @@ public class ModOptionsScreen extends class_437 {
         // position.
         int by=wy+(int)((1f-ease(p))*14f);
         int closeSize=24, closeX=wx+WIN_W-closeSize-10, closeY=by+(HEADER_H-closeSize)/2;
-        if(mx>=closeX&&mx<=closeX+closeSize&&my>=closeY&&my<=closeY+closeSize){this.field_22787.method_1507(parent);return true;}
+        if(mx>=closeX&&mx<=closeX+closeSize&&my>=closeY&&my<=closeY+closeSize){commitTextField();this.field_22787.method_1507(parent);return true;}
         int backSize=24, backX=wx+10, backY=by+(HEADER_H-backSize)/2;
-        if(mx>=backX&&mx<=backX+backSize&&my>=backY&&my<=backY+backSize){this.field_22787.method_1507(parent);return true;}
+        if(mx>=backX&&mx<=backX+backSize&&my>=backY&&my<=backY+backSize){commitTextField();this.field_22787.method_1507(parent);return true;}
         // This is checked after close and back because both buttons sit inside the header strip. A
         // header click elsewhere starts a window drag.
         if(mx>=wx&&mx<=wx+WIN_W&&my>=by&&my<=by+HEADER_H){drag.start(mx,my,wx,wy);return true;}
@@ -428,9 +428,11 @@ public class ModOptionsScreen extends class_437 {
         // description line is shown.
         int sy=by+HEADER_H+(ModSettingsRegistry.getDescription(mod).isEmpty()?6:18), sx=wx+WIN_W-SLIDER_W-24;
         int y=sy+6-(int)scrollCurrent;
+        int viewH=WIN_H-HEADER_H-(ModSettingsRegistry.getDescription(mod).isEmpty()?6:18)-6;
         // Rows are walked in draw order with one ROW_H each. Section headers match no branch but
-        // still advance y, keeping later rows aligned.
-        for(int i=0;i<settings.size();i++){
+        // still advance y, keeping later rows aligned. Only clicks inside the clipped view reach
+        // them, so rows scrolled out of sight take none.
+        for(int i=0;i<settings.size()&&my>=sy&&my<sy+viewH;i++){
             ModSettingsRegistry.Setting s=settings.get(i);
             if(s instanceof ModSettingsRegistry.ToggleSetting){
                 int tw=36,th=14,tx=sx+SLIDER_W-tw,ty=y+4;

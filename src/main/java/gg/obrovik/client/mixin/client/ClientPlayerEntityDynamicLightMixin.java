@@ -93,12 +93,12 @@ public abstract class ClientPlayerEntityDynamicLightMixin {
             }
         }
         DynamicLightsMod.LightSource[] newSources = sources.toArray(new DynamicLightsMod.LightSource[0]);
-        // Old sources are matched by position only; one whose position is gone is rebuilt with its
-        // old radius so its light clears.
+        // Old sources are matched by position and a level at least as high; one whose position is
+        // gone or whose level shrank is rebuilt with its old radius so its outer light clears.
         for (DynamicLightsMod.LightSource oldSrc : lastSources) {
             boolean stillPresent = false;
             for (DynamicLightsMod.LightSource newSrc : newSources) {
-                if (newSrc.pos.equals(oldSrc.pos)) {
+                if (newSrc.pos.equals(oldSrc.pos) && newSrc.level >= oldSrc.level) {
                     stillPresent = true;
                     break;
                 }

@@ -2119,6 +2119,13 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
             cir.setReturnValue(true); return;
         }
 
+        // LeafPoints pill — opens the "How it works" modal
+        if (lpPillW > 0 && inside(mx, my, lpPillX, lpPillY, lpPillW, lpPillH)) {
+            playClick();
+            lpModalOpen = true;
+            cir.setReturnValue(true); return;
+        }
+
         // Character panel drag — start rotation
         if (charPanelW > 0 && inside(mx, my, charPanelX, charPanelY, charPanelW, charPanelH)) {
             characterDragging = true;

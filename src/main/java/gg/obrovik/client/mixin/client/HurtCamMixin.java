@@ -80,7 +80,7 @@ public abstract class HurtCamMixin {
 			// gives about 3.64 degrees, times intensity.
 			float deathProgress = Math.min((float) livingEntity.field_6213 + tickDelta, 20.0f);
 			float deathTilt = (40.0f - 8000.0f / (deathProgress + 200.0f)) * mod.intensity;
-			result.rotate(class_7833.field_40714.rotationDegrees(deathTilt));
+			result.rotateLocal(class_7833.field_40718.rotationDegrees(deathTilt));
 			return result;
 		}
 		
@@ -99,13 +99,14 @@ public abstract class HurtCamMixin {
 		float roll = -hurtTime * 14.0f;
 		
 		// Apply the custom rotation on top, with intensity already baked into roll
-		result.rotate(class_7833.field_40718.rotationDegrees(-hurtDir));
+		result.rotateLocal(class_7833.field_40716.rotationDegrees(hurtDir));
 		// Rolls in a frame turned by hurtDir and then turned back, so the roll axis follows the
 		// damage direction; the three rotations must stay in this order.
-		result.rotate(class_7833.field_40714.rotationDegrees(roll));
-		result.rotate(class_7833.field_40718.rotationDegrees(hurtDir));
+		result.rotateLocal(class_7833.field_40718.rotationDegrees(roll));
+		result.rotateLocal(class_7833.field_40716.rotationDegrees(-hurtDir));
 		
-		// result is the same matrix that rotation() wrote into, with the rotations added on top.
+		// result is the same matrix that rotation() wrote into, with the rotations added in front
+		// of it (in view space, as vanilla's tilt on the projection side).
 		return result;
 	}
 
@@ -141,7 +142,7 @@ public abstract class HurtCamMixin {
 			float deathProgress = Math.min((float) livingEntity.field_6213 + tickDelta, 20.0f);
 			float deathTilt = (40.0f - 8000.0f / (deathProgress + 200.0f)) * mod.intensity;
 			// The matrix passed in is rotated in place and returned as the argument.
-			matrix.rotate(class_7833.field_40714.rotationDegrees(deathTilt));
+			matrix.rotate(class_7833.field_40718.rotationDegrees(deathTilt));
 			return matrix;
 		}
 		
@@ -156,9 +157,9 @@ public abstract class HurtCamMixin {
 		float hurtDir = livingEntity.method_48157();
 		float roll = -hurtTime * 14.0f;
 		
-		matrix.rotate(class_7833.field_40718.rotationDegrees(-hurtDir));
-		matrix.rotate(class_7833.field_40714.rotationDegrees(roll));
-		matrix.rotate(class_7833.field_40718.rotationDegrees(hurtDir));
+		matrix.rotate(class_7833.field_40716.rotationDegrees(-hurtDir));
+		matrix.rotate(class_7833.field_40718.rotationDegrees(roll));
+		matrix.rotate(class_7833.field_40716.rotationDegrees(hurtDir));
 		
 		return matrix;
 	}

@@ -3,8 +3,8 @@ package gg.obrovik.client.mixin.client;
 import gg.obrovik.client.core.CrosshairClient;
 import gg.obrovik.client.core.modules.ItemPhysicsMod;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.class_10039;
 import net.minecraft.class_11659;
@@ -34,7 +34,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ItemEntityRendererMixin {
 
     // Logical state — accessed by the @Redirect injections below
-    @Unique private static final Map<Integer, Float> GROUND_ANGLES = new HashMap<>();
+    // Keyed by the entity itself and held weakly, so an item that is picked up, despawns or goes
+    // with its world drops its entry, and a later entity with the same id starts afresh.
+    @Unique private static final Map<class_1542, Float> GROUND_ANGLES = new WeakHashMap<>();
     /**
      * Degrees per tick: age 40 with partialTick 0.5 gives 40.5 * 3 = 121.5 degrees.
      */
@@ -64,23 +66,22 @@ public class ItemEntityRendererMixin {
         if (!active) {
             // Dropping the entry when inactive means re-enabling starts from a fresh landing
             // angle.
-            GROUND_ANGLES.remove(entity.method_5628());
+            GROUND_ANGLES.remove(entity);
             ((ItemPhysicsMod.RenderState) state).crosshair$setPhysics(false, 0.0f);
             return;
         }
 
         // Age is read from the live entity
         float ageInTicks = entity.field_6012 + partialTick;
-        int entityId = entity.method_5628();
 
         // computeIfAbsent stores the angle only on the first grounded frame, so a resting item
         // keeps that angle until it is airborne again.
         if (entity.method_24828()) {
             // Record the angle once when the item lands, then keep it
-            spinAngle = GROUND_ANGLES.computeIfAbsent(entityId, k -> ageInTicks * SPIN_RATE);
+            spinAngle = GROUND_ANGLES.computeIfAbsent(entity, k -> ageInTicks * SPIN_RATE);
         } else {
             // In the air, spin freely and clean up the ground cache
-            GROUND_ANGLES.remove(entityId);
+            GROUND_ANGLES.remove(entity);
             // Removing the entry while airborne makes the next landing record a new angle.
             spinAngle = ageInTicks * SPIN_RATE;
         }

@@ -2,6 +2,7 @@ package gg.obrovik.client.title.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import gg.obrovik.client.core.CrosshairDataDir;
 
@@ -37,7 +38,7 @@ public final class CrosshairModSettingsFileManager {
                 // Gson gives nested objects as maps, numbers as Double and booleans as Boolean.
                 Map<String, Object> read = GSON.fromJson(reader, Map.class);
                 if (read != null) data.putAll(read);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -19,7 +19,8 @@ public class HsvColorPicker {
     }
 
     private static final int PANEL_W = 280;
-    private static final int PANEL_H = 320;
+    // Tall enough that both rows of recent colours end above the button row.
+    private static final int PANEL_H = 364;
     private static final int SV_W = 200;
     private static final int SV_H = 160;
     private static final int HUE_W = 200;
