@@ -22,14 +22,16 @@ final class GameHostSession implements AutoCloseable {
     final String startup;
     private static FirestoreServer firestore;
 
-    private GameHostSession(Path gameDir, List<Path> extraClasspath, String... properties) throws IOException {
+    private GameHostSession(Path gameDir, List<Path> firstOnClasspath, List<Path> extraClasspath, String... properties) throws IOException {
         this.gameDir = gameDir;
         this.log = gameDir.resolve("host.log");
         Files.createDirectories(gameDir);
         List<String> cmd = new ArrayList<>();
         cmd.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
         cmd.add("-cp");
-        StringBuilder cp = new StringBuilder(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+        StringBuilder cp = new StringBuilder();
+        for (Path p : firstOnClasspath) cp.append(p).append(java.io.File.pathSeparator);
+        cp.append(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
         for (Path p : extraClasspath) cp.append(java.io.File.pathSeparator).append(p);
         cmd.add(cp.toString());
         cmd.add("-Dcrosshair.gameDir=" + gameDir);
@@ -49,12 +51,19 @@ final class GameHostSession implements AutoCloseable {
     }
 
     static GameHostSession start(Path gameDir, String... properties) throws IOException {
-        return new GameHostSession(gameDir, List.of(), properties);
+        return new GameHostSession(gameDir, List.of(), List.of(), properties);
     }
 
     /** Starts the host with more mods (folders holding a fabric.mod.json) on the class path. */
     static GameHostSession startWithMods(Path gameDir, List<Path> mods) throws IOException {
-        return new GameHostSession(gameDir, mods);
+        return new GameHostSession(gameDir, List.of(), mods);
+    }
+
+    /** Starts the host with a resource folder ahead of the mod's own (as a resource pack over its placeholders) and joins the world. */
+    static GameHostSession inWorldWithResources(Path gameDir, Path resources) throws IOException {
+        GameHostSession s = new GameHostSession(gameDir, List.of(resources), List.of());
+        s.run("tick 60", "join");
+        return s;
     }
 
     /** Starts the host and lets the loading overlay finish, so the title screen is shown. */

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,9 +44,20 @@ class WorldEffectsTest {
 
     @Test
     void pauseMenuShowsLogoAndSmartDisconnectAsksBeforeLeaving() throws Exception {
-        try (GameHostSession game = GameHostSession.inWorld(dir)) {
+        // A 36 px icon in four colours over the blank placeholder: red, green / blue, yellow.
+        Path icon = Files.createDirectories(dir.resolve("pack/assets/crosshair/textures/gui")).resolve("crosshair_title_icon.png");
+        BufferedImage img = new BufferedImage(36, 36, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 36; y++)
+            for (int x = 0; x < 36; x++) img.setRGB(x, y, x < 18 ? (y < 18 ? 0xFFFF0000 : 0xFF0000FF) : (y < 18 ? 0xFF00FF00 : 0xFFFFFF00));
+        ImageIO.write(img, "png", icon.toFile());
+        try (GameHostSession game = GameHostSession.inWorldWithResources(dir, dir.resolve("pack"))) {
             game.run("key ESCAPE");
             assertTrue(game.run("frame").contains(",14) Telo Client"));
+            game.run("screenshot " + dir.resolve("pause.png"));
+            BufferedImage shot = ImageIO.read(dir.resolve("pause.png").toFile());
+            // The 22 px icon at (864, 7) is the whole icon scaled down: green right half, blue lower half.
+            assertEquals(0x00FF00, shot.getRGB(878, 9) & 0xFFFFFF);
+            assertEquals(0x0000FF, shot.getRGB(867, 23) & 0xFFFFFF);
             game.run("key ESCAPE");
             game.toggleMod("Smart");
             game.run("key ESCAPE", "click 480 249");

@@ -1450,6 +1450,8 @@ public class CrosshairModMenuScreen extends class_437 {
         // Check mod card clicks
         int gridY = rowY + rowH + 8;
         int gridH = WIN_H - HEADER_H - 38 - rowH - 16;
+        // Cards are clipped to the grid, so a click outside it reaches no card.
+        if (mouseY < gridY || mouseY >= gridY + gridH) return super.method_25402(event, isDoubleClick);
         List<ILeafMod> mods = getFilteredMods();
         int sOff = (int) scrollCurrent;
         int cardW = gridCardWidth();

@@ -72,8 +72,11 @@ public final class CrosshairTitleBranding {
         int iconX = rightEdge - totalW;
         int iconY = PAUSE_PAD_Y;
 
-        blitAlpha(graphics, LOGO, iconX, iconY, PAUSE_ICON_SZ, PAUSE_ICON_SZ,
-                ICON_DISPLAY, ICON_DISPLAY, 1f);
+        class_310 mc = class_310.method_1551();
+        class_2960 logo = mc != null && mc.method_1478().method_14486(LOGO).isPresent() ? LOGO : LOGO_FALLBACK;
+        // Texture size equals the drawn size, so the whole icon is scaled down to 22 px.
+        blitAlpha(graphics, logo, iconX, iconY, PAUSE_ICON_SZ, PAUSE_ICON_SZ,
+                PAUSE_ICON_SZ, PAUSE_ICON_SZ, 1f);
         int textX = iconX + PAUSE_ICON_SZ + PAUSE_GAP;
         int textY = iconY + (PAUSE_ICON_SZ - CrosshairFont.height()) / 2;
         drawWordmarkAt(graphics, textX, textY, 1f);

@@ -69,13 +69,14 @@ public final class TeloMainMenuBackground {
         int y = (screenH - drawH) / 2;
         // Fill first so any letterbox bars are black.
         graphics.method_25294(0, 0, screenW, screenH, 0xFF000000);
+        // Texture size equals the drawn size, so the whole image is scaled into drawW x drawH.
         graphics.method_25291(
                 class_10799.field_56883,
                 TEXTURE_ID,
                 x, y,
                 0f, 0f,
                 drawW, drawH,
-                texWidth, texHeight,
+                drawW, drawH,
                 BLIT_COLOR
         );
     }

@@ -79,6 +79,8 @@ public final class LeafFont {
      * uploads up to MAX_STEPS_PER_FRAME textures per frame window, then returns.
      */
     public static void tickUpload() {
+        // A GUI scale change after the build clears ready, so the atlases are rebuilt.
+        if (ready && currentScale() != builtScale) resetWarmState();
         if (ready || !canBuildNow()) return;
         long now = System.nanoTime();
         // A new window opens on the first call, or once more than 16 ms have passed since the
@@ -108,8 +110,9 @@ public final class LeafFont {
             if (cachedTtf == null) {
                 // Read the font bytes once; reused until all steps finish.
                 try (java.io.InputStream in = openFontStream()) {
-                    // With no font, ready is set so there is no retry. The atlases stay null,
-                    // isReady stays false and every call uses the client font.
+                    // With no font, ready is set so there is no retry until the GUI scale
+                    // changes. The atlases stay null, isReady stays false and every call uses
+                    // the client font.
                     if (in == null) {
                         System.err.println("[LeafFont] poppins.ttf not found");
                         ready = true;
@@ -164,8 +167,8 @@ public final class LeafFont {
             // Bail out gracefully: ready=true so we don't loop forever.
             System.err.println("[LeafFont] atlas step " + buildStep + " failed: " + e.getMessage());
             e.printStackTrace();
-            // Any failure ends building for good. Atlases built earlier stay, and the large and
-            // small lookups fall back to regular or bold when theirs is null.
+            // Any failure ends building until the GUI scale changes. Atlases built earlier stay,
+            // and the large and small lookups fall back to regular or bold when theirs is null.
             ready = true;
             builtScale = scale;
             cachedTtf = null;

@@ -146,12 +146,13 @@ public final class RoundedRectTexture {
         if (CachedRoundedRect.drawFill(g, x, y, w, h, radius, color)) return;
 
         // The mask only has 10-pixel corners, so r never exceeds CORNER_PX. On this path, radii
-        // above 10 are drawn with 10-pixel corners.
+        // above 10 are drawn with 10-pixel corners; a smaller radius would only get part of the
+        // mask's corner, so it takes the scanline path.
         int maxR = Math.min(CORNER_PX, Math.min(w / 2, h / 2));
         int r = Math.min(radius, maxR);
         // When 2r reaches w or h, the centre strip or the side strips would be empty, e.g. w=20,
         // radius=10. The scanline path then gets the full radius rather than r.
-        if (r <= 0 || r * 2 >= w || r * 2 >= h) {
+        if (r < CORNER_PX || r * 2 >= w || r * 2 >= h) {
             drawSoftRounded(g, x, y, w, h, radius, color);
             return;
         }
@@ -184,7 +185,7 @@ public final class RoundedRectTexture {
     //
     // Uses the cached rounded-rect renderer when possible. If that is
     // unavailable, falls back to the hybrid path: four straight strips plus
-    // corner blits from the border mask for thin strokes, or to scanline
+    // corner blits from the border mask for 1-pixel strokes of radius 10, or to scanline
     // fills. With simple backgrounds or no radius, four plain fill strips
     // are used.
     // ================================================================
@@ -207,9 +208,9 @@ public final class RoundedRectTexture {
         ensureInit();
         int r = Math.min(CORNER_PX, Math.min(w / 2, h / 2));
         // The border mask is a ring about 1 pixel wide with a radius of 10. It is only used for
-        // thickness up to 2 and a radius no larger than CORNER_PX. Anything else uses the scanline
-        // outline.
-        if (!initialized || failed || thickness > 2 || radius > CORNER_PX) {
+        // thickness 1 and a radius of exactly CORNER_PX that fits the rectangle (r is CORNER_PX).
+        // Anything else uses the scanline outline.
+        if (!initialized || failed || thickness != 1 || radius != CORNER_PX || r != CORNER_PX) {
             drawSoftRoundedBorder(g, x, y, w, h, radius, thickness, color);
             return;
         }
