@@ -45,7 +45,7 @@ public final class GameHost {
     private GameHost() {
         File gameDir = FabricLoader.getInstance().getGameDir().toFile();
         gameDir.mkdirs();
-        class_1041 win = new class_1041(1920, 1080, SCALE);
+        class_1041 win = new class_1041(1920, Integer.getInteger("host.framebufferHeight", 1080), SCALE);
         window = win.method_4490();
         client = new class_310(win, new class_320("Player", PLAYER_UUID, "", Optional.empty(), Optional.empty()), gameDir);
         for (ModInitializer m : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) m.onInitialize();

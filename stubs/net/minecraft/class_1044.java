@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public abstract class class_1044 implements AutoCloseable {
-    /** Looked up by this name through reflection by the mod. */
+    /** Found by its type through reflection by the mod. */
     protected class_12137 sampler;
 
     @Override

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import host.firestore.FirestoreServer;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -102,6 +103,34 @@ class CosmeticsTest {
             JsonObject saved = server.get("cosmetics/" + OWN);
             assertTrue(saved.getAsJsonObject("showCapes").get("booleanValue").getAsBoolean(), saved.toString());
             assertEquals("3", saved.getAsJsonObject("capeId").get("integerValue").getAsString());
+            // The header right of the tab strip drags the window 100 left and 50 up, panel and all.
+            String moved = game.run("drag 660 120 560 70", "frame");
+            assertTrue(moved.contains("(135,77) Telo Client") && moved.contains("(486,78) WARDROBE") && moved.contains("(315,356) Apply"), moved);
+        }
+    }
+
+    @Test
+    void refreshInFlightDuringApplyKeepsTheNewEquip() throws Exception {
+        server.put("players/" + OWN.replace("-", ""), owned("cape_n_3", "cape_n_5"));
+        server.put("cosmetics/" + OWN, fields("{\"showCapes\":{\"booleanValue\":true},\"capeId\":{\"integerValue\":\"3\"}}"));
+        Files.writeString(dir.resolve("options.txt"), "key_key.leafclient.cosmetics:key.keyboard.k\n"); // wardrobe key K
+        String get = "GET cosmetics/" + OWN;
+        try (GameHostSession game = inWorld()) {
+            game.run("key K");
+            until(game, "entities", "gui model class_9950 RenderLayer[entity_cutout_no_cull, crosshair:cape/v512/3]");
+            game.run("click 399 208"); // try on cape #5
+            // Tick until a periodic refresh has read the document (still cape #3); clicks run no
+            // client tasks, so its result waits for the next frame.
+            long before = server.requests().stream().filter(get::equals).count();
+            for (int i = 0; i < 100 && server.requests().stream().filter(get::equals).count() == before; i++) {
+                game.run("tick");
+                Thread.sleep(30);
+            }
+            game.run("click 430 410"); // Apply
+            for (int i = 0; i < 100 && !server.requests().contains("PATCH cosmetics/" + OWN); i++) Thread.sleep(20);
+            Thread.sleep(200);
+            String out = game.run("entities"); // its frame runs the refresh's result first
+            assertTrue(out.contains("crosshair:cape/v512/5]") && !out.contains("crosshair:cape/v512/3]"), out);
         }
     }
 

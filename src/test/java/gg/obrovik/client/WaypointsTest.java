@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -90,5 +92,25 @@ class WaypointsTest {
             assertFalse(game.run("frame").contains("Base"));
         }
         assertFalse(Files.readString(gameDir.resolve("crosshair/waypoints.json")).contains("Base"));
+    }
+
+    @Test
+    void importDialogOnShortScreenOffersEverySource() throws Exception {
+        Path gameDir = dir.resolve("game");
+        Path jm = Files.createDirectories(gameDir.resolve("journeymap/data/mp/Stand-in/waypoints"));
+        Files.writeString(jm.resolve("Mine.json"),
+                "{\"name\":\"Mine\",\"x\":10,\"y\":40,\"z\":-30,\"r\":255,\"g\":0,\"b\":0,\"dimensions\":[\"overworld\"]}");
+        // A 1920x520 window, a 960x260 GUI: the import dialog shrinks to 240 px (y 10 to 250).
+        try (GameHostSession game = GameHostSession.inWorld(gameDir, "-Dhost.framebufferHeight=520")) {
+            game.run("key M", "click 536 81"); // IMPORT
+            Thread.sleep(300); // the import dialog ignores clicks while it opens
+            String dialog = game.run("frame");
+            Matcher button = Pattern.compile("\\((\\d+),(\\d+)\\) Import\\n").matcher(dialog.substring(dialog.indexOf(") JourneyMap\n")));
+            assertTrue(button.find(), dialog);
+            int bx = Integer.parseInt(button.group(1)), by = Integer.parseInt(button.group(2));
+            assertTrue(by + 9 <= 240, dialog); // JourneyMap's Import button lies inside the dialog's rows
+            String after = game.run("click " + bx + " " + (by + 4), "frame");
+            assertTrue(after.contains("Mine") && after.contains("Imported 1 waypoint"), after);
+        }
     }
 }

@@ -4,6 +4,7 @@ import gg.obrovik.client.TeloMod;
 import gg.obrovik.client.core.render.GpuSamplerCompat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -165,7 +166,9 @@ public final class CapeTextureConverter {
         try {
             Optional<class_3298> opt = mc.method_1478().method_14486(full);
             if (opt.isPresent()) {
-                return class_1011.method_4309(opt.get().method_14482());
+                try (InputStream in = opt.get().method_14482()) {
+                    return class_1011.method_4309(in);
+                }
             }
         } catch (IOException ignored) {
         }
@@ -173,7 +176,9 @@ public final class CapeTextureConverter {
         try {
             Optional<class_3298> opt = mc.method_1478().method_14486(preview);
             if (opt.isEmpty()) return null;
-            return class_1011.method_4309(opt.get().method_14482());
+            try (InputStream in = opt.get().method_14482()) {
+                return class_1011.method_4309(in);
+            }
         } catch (IOException e) {
             return null;
         }
@@ -185,9 +190,12 @@ public final class CapeTextureConverter {
             class_12137 sampler = GpuSamplerCompat.clampToEdgeNearest();
             // Without a sampler from GpuSamplerCompat, the texture keeps its own default.
             if (sampler == null) return;
-            // The field is looked up by name on class_1044. If it is absent or cannot be set, the
-            // warning below is logged and the texture keeps its existing sampler.
-            Field f = class_1044.class.getDeclaredField("sampler");
+            // The field is looked up by its type on class_1044 ("sampler" is only its named-mappings
+            // name). If it is absent or cannot be set, the warning below is logged and the texture
+            // keeps its existing sampler.
+            Field f = null;
+            for (Field c : class_1044.class.getDeclaredFields()) if (c.getType() == class_12137.class) f = c;
+            if (f == null) throw new NoSuchFieldException("class_12137 field of class_1044");
             f.setAccessible(true);
             f.set(tex, sampler);
         } catch (ReflectiveOperationException e) {

@@ -37,6 +37,8 @@ public final class CosmeticStore {
     private static volatile boolean previewDirty;
     /** After a local equip, a Firestore refresh must not replace committed with a doc that has nothing equipped. */
     private static volatile boolean localEquipAuthoritative;
+    /** Bumped by each local equip and when its patch lands; a refresh begun before that keeps its stale equipped state out. */
+    private static int equipGeneration;
 
     private CosmeticStore() {
     }
@@ -108,8 +110,10 @@ public final class CosmeticStore {
 
     private static void refreshAllAsync(class_310 mc) {
         UUID id;
+        int gen;
         synchronized (LOCK) {
             id = profileId;
+            gen = equipGeneration;
         }
         if (id == null) {
             return;
@@ -145,7 +149,7 @@ public final class CosmeticStore {
                 synchronized (LOCK) {
                     OWNED.clear();
                     OWNED.addAll(ownedUnion);
-                    if (shouldApplyFirestoreEquipped(eq, docPresent)) {
+                    if (gen == equipGeneration && shouldApplyFirestoreEquipped(eq, docPresent)) {
                         committed = eq;
                         localEquipAuthoritative = false;
                     }
@@ -304,6 +308,7 @@ public final class CosmeticStore {
             preview = toWrite;
             previewDirty = false;
             localEquipAuthoritative = true;
+            equipGeneration++;
         }
         if (id == null) {
             return CompletableFuture.completedFuture(true);
@@ -312,6 +317,9 @@ public final class CosmeticStore {
         return FirestoreClient.patchDocument(path, FirestoreClient.equippedToFirestoreFields(toWrite),
                 EquippedCosmetics.allFirestoreFieldPaths())
                 .thenApply(ok -> {
+                    synchronized (LOCK) {
+                        equipGeneration++;
+                    }
                     if (!ok) {
                         TeloMod.LOGGER.warn("[Telo] Firestore sync failed; cosmetics kept locally");
                     }

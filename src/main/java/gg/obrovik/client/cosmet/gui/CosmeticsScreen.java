@@ -257,6 +257,28 @@ public final class CosmeticsScreen extends class_437 {
     }
 
     @Override
+    public boolean method_25403(class_11909 event, double dx, double dy) {
+        if (drag.active) {
+            // Anchor plus mouse travel since the press, clamped on screen and remembered for the next
+            // opening; the panel bounds follow the window.
+            int nx = drag.anchorWinX + (int) (event.comp_4798() - drag.anchorMouseX);
+            int ny = drag.anchorWinY + (int) (event.comp_4799() - drag.anchorMouseY);
+            wx = Math.max(0, Math.min(this.field_22789 - winW, nx));
+            wy = Math.max(0, Math.min(this.field_22790 - winH, ny));
+            WindowDrag.remember(wx, wy);
+            layoutWardrobe();
+            return true;
+        }
+        return super.method_25403(event, dx, dy);
+    }
+
+    @Override
+    public boolean method_25406(class_11909 event) {
+        if (drag.active) { drag.stop(); return true; }
+        return super.method_25406(event);
+    }
+
+    @Override
     public boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) {
         // The panel gets first refusal on scrolling.
         if (wardrobe.mouseScrolled(mouseX, mouseY, scrollY)) return true;

@@ -121,8 +121,8 @@ public final class ProceduralWingsRenderer {
 	) {
 		// Truncated; 0.95 gives 242.
 		int a = (int) (255.0F * alpha);
-		// If p3 equals p0, as in the triangle quads, e2 is zero and the normal falls back to +Y.
-		Vector3f normal = faceNormal(p0, p1, p3);
+		// p2, not p3: in the triangle quads p3 equals p0, which would leave no second edge.
+		Vector3f normal = faceNormal(p0, p1, p2);
 		vertex(pose, vc, light, p0, 0.0F, 0.0F, a, normal);
 		vertex(pose, vc, light, p1, 1.0F, 0.0F, a, normal);
 		vertex(pose, vc, light, p2, 1.0F, 1.0F, a, normal);
@@ -199,8 +199,9 @@ public final class ProceduralWingsRenderer {
 		Vector3f e1 = new Vector3f(p1).sub(p0);
 		Vector3f e2 = new Vector3f(p3).sub(p0);
 		Vector3f n = new Vector3f(e1).cross(e2);
-		// Threshold on squared length, i.e. a length of 0.01.
-		if (n.lengthSquared() > 1.0E-4F) {
+		// Threshold relative to the edge lengths, i.e. a sine of 0.01 between the edges, so small
+		// faces such as the 0.075-block bone end caps keep their own normal.
+		if (n.lengthSquared() > 1.0E-4F * e1.lengthSquared() * e2.lengthSquared()) {
 			n.normalize();
 		} else {
 			n.set(0.0F, 1.0F, 0.0F);

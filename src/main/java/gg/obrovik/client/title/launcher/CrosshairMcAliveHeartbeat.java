@@ -67,6 +67,9 @@ public final class CrosshairMcAliveHeartbeat {
 
     private static void onShutdown() {
         try {
+            // The worker is stopped first, so it cannot write the file again after the delete.
+            Thread w = worker;
+            if (w != null) { w.interrupt(); w.join(); }
             File lock = new File(CrosshairLeafDataDir.get(), FILE_NAME);
             // Failures are ignored because the JVM is already exiting.
             if (lock.exists()) lock.delete();

@@ -239,7 +239,8 @@ public class CrosshairWaypointsScreen extends class_437 {
         int iconSize = 8;
         LeafIcons.drawAt(ctx, 10, closeX + (closeSize - iconSize) / 2, closeY + (closeSize - iconSize) / 2, iconSize, applyAlpha(C_TEXT, alpha));
         int rowStartY = y + 44;
-        int rowH = 40, rowGap = 4;
+        // Rows are 40 tall unless the six of them (and the 10 px bottom margin) must shrink to fit h.
+        int rowH = Math.min(40, (h - 44 - 10) / 6 - 4), rowGap = 4;
         String[][] rows = {
                 {"LeafClient File", "1"},
                 {"Lunar Client", importSources != null && importSources.containsKey("Lunar Client") ? String.valueOf(importSources.get("Lunar Client")) : "0"},
@@ -753,12 +754,13 @@ public class CrosshairWaypointsScreen extends class_437 {
         int scrollOffset = (int) scrollCurrent;
         for (int i = 0; i < filtered.size(); i++) {
             int rowY = listTop + i * ROW_H - scrollOffset;
-            // Only rows inside the list area can be hit, so a delete button scrolled out of view
-            // cannot be clicked through the toolbar.
+            // Only rows inside the list area can be hit, and only where the list clip shows them, so
+            // a delete button scrolled out of view cannot be clicked through the toolbar or the margin.
             if (rowY + ROW_H < listTop || rowY > listTop + listH) continue;
             int deleteSize = 18;
             int deleteX = contentX + contentW2 - deleteSize - 6, deleteY = rowY + (ROW_H - 4 - deleteSize) / 2;
-            if (mouseX >= deleteX && mouseX <= deleteX + deleteSize && mouseY >= deleteY && mouseY <= deleteY + deleteSize) {
+            if (mouseX >= deleteX && mouseX <= deleteX + deleteSize && mouseY >= deleteY && mouseY <= deleteY + deleteSize
+                    && mouseY >= listTop && mouseY <= listTop + listH) {
                 WaypointsMod mod = CrosshairClient.modManager.getMod(WaypointsMod.class);
                 // The waypoint is removed by the object taken from the filtered list, so the
                 // filtered index never has to match an index in the full list.
@@ -1041,10 +1043,11 @@ public class CrosshairWaypointsScreen extends class_437 {
         // consumed, so they never reach the window behind.
         if (mouseX < x || mouseX > x + w || mouseY < y || mouseY > y + h) { importModalOpen = false; return true; }
 
-        // The row geometry (start at 44, 40 tall, 4 gap, button width from the bold "Import" width
-        // plus 12) must match renderImportModal, or clicks miss the drawn Import buttons.
+        // The row geometry (start at 44, at most 40 tall and shrunk so six rows fit h, 4 gap, button
+        // width from the bold "Import" width plus 12) must match renderImportModal, or clicks miss
+        // the drawn Import buttons.
         int firstRowY = y + 44;
-        int rowH = 40, rowGap = 4;
+        int rowH = Math.min(40, (h - 44 - 10) / 6 - 4), rowGap = 4;
         // sourceKeys and labels are index-aligned with each other and with the rows drawn in
         // renderImportModal. The key goes to performImport, while the label is used to look up the
         // count in importSources.
