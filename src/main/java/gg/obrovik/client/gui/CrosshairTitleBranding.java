@@ -49,18 +49,23 @@ public final class CrosshairTitleBranding {
         graphics.method_51448().translate(0f, slideY);
 
         int iconX = screenWidth / 2 - ICON_DISPLAY / 2;
-        class_310 mc = class_310.method_1551();
-        // Checked every frame; the fallback icon is used when the resource is absent or there is
-        // no client instance.
-        class_2960 logo = mc != null && mc.method_1478().method_14486(LOGO).isPresent()
-                ? LOGO
-                : LOGO_FALLBACK;
-        blitAlpha(graphics, logo, iconX, startY, ICON_DISPLAY, ICON_DISPLAY, ICON_DISPLAY, ICON_DISPLAY, alpha);
+        blitAlpha(graphics, logo(), iconX, startY, ICON_DISPLAY, ICON_DISPLAY, ICON_DISPLAY, ICON_DISPLAY, alpha);
 
         int wordmarkY = startY + ICON_DISPLAY + 4;
         drawWordmark(graphics, screenWidth, wordmarkY, alpha);
 
         graphics.method_51448().popMatrix();
+    }
+
+    /**
+     * Checked every frame; the fallback icon is used when the resource is absent or there is no
+     * client instance.
+     */
+    private static class_2960 logo() {
+        class_310 mc = class_310.method_1551();
+        return mc != null && mc.method_1478().method_14486(LOGO).isPresent()
+                ? LOGO
+                : LOGO_FALLBACK;
     }
 
     /** 暂停页右上 logo+wordmark */
@@ -72,10 +77,8 @@ public final class CrosshairTitleBranding {
         int iconX = rightEdge - totalW;
         int iconY = PAUSE_PAD_Y;
 
-        class_310 mc = class_310.method_1551();
-        class_2960 logo = mc != null && mc.method_1478().method_14486(LOGO).isPresent() ? LOGO : LOGO_FALLBACK;
         // Texture size equals the drawn size, so the whole icon is scaled down to 22 px.
-        blitAlpha(graphics, logo, iconX, iconY, PAUSE_ICON_SZ, PAUSE_ICON_SZ,
+        blitAlpha(graphics, logo(), iconX, iconY, PAUSE_ICON_SZ, PAUSE_ICON_SZ,
                 PAUSE_ICON_SZ, PAUSE_ICON_SZ, 1f);
         int textX = iconX + PAUSE_ICON_SZ + PAUSE_GAP;
         int textY = iconY + (PAUSE_ICON_SZ - CrosshairFont.height()) / 2;
