@@ -32,7 +32,7 @@ public class TeloCrosshairClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        // Conflicting mods abort startup with an exception, while leafclient at 42 only logs a
+        // Conflicting mods abort startup with an exception, while leafclient only logs a
         // warning and loading continues.
         if (net.fabricmc.loader.api.FabricLoader.getInstance().isModLoaded("cafe")) {
             throw new IllegalStateException(
