@@ -56,7 +56,7 @@ public class TeloModClient implements ClientModInitializer {
                     // branding picks the launcher background.
                     if (client.field_1687 == null && client.field_1755 instanceof net.minecraft.class_442) {
                         LeafTitleBg.freezeScroll();
-                        if (gg.obrovik.client.gui.ClientBranding.isVeinfall()) {
+                        if (ClientBranding.isVeinfall()) {
                             TeloMainMenuBackground.ensureReady(client);
                         } else {
                             gg.obrovik.client.gui.CrosshairLauncherBackground.ensureReady(client);
