@@ -59,23 +59,23 @@ public final class CrosshairModRuntime {
     );
     
     /**
-     * -1 is GLFW_KEY_UNKNOWN, so autowalk, HUD editor and cosmetics start with no default key.
+     * GLFW_KEY_UNKNOWN (-1) gives autowalk, HUD editor and cosmetics no default key.
      */
     public static final class_304 autoWalkKeyBind = new class_304(
             "key.leafclient.autowalk",
-            -1,
+            GLFW.GLFW_KEY_UNKNOWN,
             KEYS_CATEGORY
     );
     
     public static final class_304 hudEditorKeyBind = new class_304(
             "key.leafclient.hudeditor",
-            -1,
+            GLFW.GLFW_KEY_UNKNOWN,
             KEYS_CATEGORY
     );
     
     public static final class_304 cosmeticsKeyBind = new class_304(
             "key.leafclient.cosmetics",
-            -1,
+            GLFW.GLFW_KEY_UNKNOWN,
             KEYS_CATEGORY
     );
     
@@ -91,7 +91,7 @@ public final class CrosshairModRuntime {
     
     public static void init() {
         // Settings must load before the potato mode check, so the flag reflects the saved file.
-        CrosshairModSettingsFileManagerBridge.load();
+        CrosshairModSettingsFileManager.load();
         if (CrosshairModSettingsFileManager.isPotatoModeEnabled()) {
             gg.obrovik.client.core.performance.PotatoModeManager.apply(true);
         }
@@ -320,15 +320,6 @@ public final class CrosshairModRuntime {
             } else {
                 client.field_1690.field_1894.method_23481(true);
             }
-        }
-    }
-
-    /**
-     * Delegates to the settings file manager's load.
-     */
-    private static final class CrosshairModSettingsFileManagerBridge {
-        static void load() {
-            gg.obrovik.client.title.util.CrosshairModSettingsFileManager.load();
         }
     }
 }
