@@ -147,7 +147,7 @@ public final class HudRegistry {
     }
 
     /** Vanilla overlay routed through VanillaHudOffsets. */
-    public static HudEntry vanilla(String k, String name, java.util.function.Supplier<int[]> bounds) {
+    public static HudEntry vanilla(String k, String name, Supplier<int[]> bounds) {
         // Vanilla overlays always report enabled. Scale and offset are stored under the same key,
         // and persist saves the shared settings file.
         return new SimpleEntry(
@@ -199,19 +199,19 @@ public final class HudRegistry {
     private static final class SimpleEntry implements HudEntry {
         private final String k; private final String name; private final boolean vanilla;
         private final BooleanSupplier enabled;
-        private final java.util.function.Supplier<int[]> bounds;
-        private final java.util.function.Supplier<Float> scaleGet;
-        private final java.util.function.Consumer<Float> scaleSet;
-        private final java.util.function.Supplier<int[]> posGet;
-        private final java.util.function.BiConsumer<Integer, Integer> posSet;
+        private final Supplier<int[]> bounds;
+        private final Supplier<Float> scaleGet;
+        private final Consumer<Float> scaleSet;
+        private final Supplier<int[]> posGet;
+        private final BiConsumer<Integer, Integer> posSet;
         private final float minScale, maxScale;
         private final Runnable persist;
         SimpleEntry(String entryKey, String entryName, boolean entryVanilla, BooleanSupplier entryEnabled,
-                    java.util.function.Supplier<int[]> entryBounds,
-                    java.util.function.Supplier<Float> entryScaleGet,
-                    java.util.function.Consumer<Float> entryScaleSet,
-                    java.util.function.Supplier<int[]> entryPosGet,
-                    java.util.function.BiConsumer<Integer, Integer> entryPosSet,
+                    Supplier<int[]> entryBounds,
+                    Supplier<Float> entryScaleGet,
+                    Consumer<Float> entryScaleSet,
+                    Supplier<int[]> entryPosGet,
+                    BiConsumer<Integer, Integer> entryPosSet,
                     float entryMinScale, float entryMaxScale,
                     Runnable entryPersist) {
             this.k = entryKey; this.name = entryName; this.vanilla = entryVanilla;
