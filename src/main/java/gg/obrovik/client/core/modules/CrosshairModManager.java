@@ -122,7 +122,7 @@ public final class CrosshairModManager {
             // The "ARMORHUD" entry is used only when "ArmorHUD" is absent, the reverse of the
             // order in ArmorHUDMod.loadSettings.
             if (modData == null && mod instanceof ArmorHUDMod) {
-                modData = settings.get("ARMORHUD");
+                modData = settings.get(ArmorHUDMod.SETTINGS_KEY);
             }
             if (modData instanceof Map<?, ?> map) {
                 Object enabledObj = map.get("enabled");

@@ -76,7 +76,7 @@ public class DynamicLightsMod implements ILeafMod {
             if (dist >= ls.level) continue;
             // Example: level 10 at distance 3.5 gives ceil(6.5) = 7. The result is always 1..level
             // for an in-range source.
-            int val = (int) Math.ceil((double) ls.level - dist);
+            int val = (int) Math.ceil(ls.level - dist);
             if (val > best) best = val;
         }
         return best;
@@ -212,7 +212,7 @@ public class DynamicLightsMod implements ILeafMod {
         // Example: level 8 with dx 3, dy 0, dz 4 gives distance 5, so 3.0. At or beyond level it
         // returns 0.
         if (distance >= level) return 0.0;
-        return Math.max(0.0, (double) level - distance);
+        return Math.max(0.0, level - distance);
     }
 
     /**

@@ -80,7 +80,7 @@ public class TimeChangerMod implements ILeafMod
 		// Passing 0 makes the result for disabled or DEFAULT the angle for time 0.
 		long t = getTimeOfDay(0);
 
-		double day = (double) (t % 24000L) / 24000.0D;
+		double day = (t % 24000L) / 24000.0D;
 
 		double orbital = day - 0.25D;
 		if (orbital < 0.0D)
