@@ -9,6 +9,8 @@ import java.util.List;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Modal HSV colour picker. hue, sat and value are kept in 0..1. hexInput holds 0 to 6 uppercase
  * hex digits and only drives the colour when it has exactly 6.
@@ -187,7 +189,7 @@ public class HsvColorPicker {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (!visible) return false;
         // Other buttons are swallowed while open so nothing behind the modal reacts.
-        if (button != 0) return true;
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return true;
 
         int svX = panelX + (PANEL_W - SV_W) / 2;
         // Must match the vertical layout in render: title height plus 12 px below the 14 px top
@@ -312,18 +314,18 @@ public class HsvColorPicker {
     public boolean keyPressed(int keyCode) {
         if (!visible) return false;
         // Backspace below 6 digits never changes the colour, because applyHexIfValid needs all 6.
-        if (hexFocused && keyCode == 259) { // GLFW_KEY_BACKSPACE
+        if (hexFocused && keyCode == GLFW.GLFW_KEY_BACKSPACE) {
             if (hexInput.length() > 0) {
                 hexInput.deleteCharAt(hexInput.length() - 1);
                 applyHexIfValid();
             }
             return true;
         }
-        if (keyCode == 256) { // GLFW_KEY_ESCAPE
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             close();
             return true;
         }
-        if (keyCode == 257 && hexFocused) { // GLFW_KEY_ENTER
+        if (keyCode == GLFW.GLFW_KEY_ENTER && hexFocused) {
             applyHexIfValid();
             return true;
         }
