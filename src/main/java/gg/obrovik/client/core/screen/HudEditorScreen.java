@@ -18,6 +18,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Full-screen HUD editor. A left click on an element's bottom-right handle resizes it and a click
  * on its body drags it. Only enabled non-vanilla entries can be edited. Changes are persisted on
@@ -73,8 +75,7 @@ public class HudEditorScreen extends class_437 {
 
     private float animProgress() {
         // Goes from 0 to 1 over 220 ms after init and then stays at 1.
-        float t = Math.min(1f, (System.currentTimeMillis() - openTimeMs) / 220f);
-        return t;
+        return Math.min(1f, (System.currentTimeMillis() - openTimeMs) / 220f);
     }
 
     private float ease(float t) {
@@ -331,11 +332,11 @@ public class HudEditorScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 click, boolean handled) {
+    public boolean method_25402(class_11909 click, boolean doubled) {
         double mx = click.comp_4798(), my = click.comp_4799();
         int button = click.comp_4800().comp_4801();
         // Any button other than left goes to the default handling.
-        if (button != 0) return super.method_25402(click, handled);
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.method_25402(click, doubled);
 
         // The toolbar is checked first, so it wins over HUD elements under it.
         if (clickToolbar(mx, my)) return true;
@@ -382,7 +383,7 @@ public class HudEditorScreen extends class_437 {
             }
             return true;
         }
-        return super.method_25402(click, handled);
+        return super.method_25402(click, doubled);
     }
 
     private HudRegistry.HudEntry findHandleAt(double mx, double my) {
@@ -524,8 +525,7 @@ public class HudEditorScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        // 256 is the GLFW Escape key code.
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             this.method_25419();
             return true;
         }
