@@ -20,6 +20,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 public class ModOptionsScreen extends class_437 {
     private static final int WIN_W_MAX = 420, WIN_H_MAX = 300, HEADER_H = 38, ROW_H = 26, SLIDER_W = 170;
     private int WIN_W = WIN_W_MAX, WIN_H = WIN_H_MAX;
@@ -59,9 +61,9 @@ public class ModOptionsScreen extends class_437 {
     // Keybind listening state
     private ModSettingsRegistry.KeybindSetting listeningKeybind = null;
 
-    public ModOptionsScreen(class_437 p, ILeafMod mod) {
+    public ModOptionsScreen(class_437 parent, ILeafMod mod) {
         super(class_2561.method_43470(mod.getName()));
-        this.parent = p; this.mod = mod; this.settings = ModSettingsRegistry.getSettings(mod);
+        this.parent = parent; this.mod = mod; this.settings = ModSettingsRegistry.getSettings(mod);
     }
 
     @Override protected void method_25426() {
@@ -107,7 +109,7 @@ public class ModOptionsScreen extends class_437 {
 
     @Override public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25420(context, mouseX, mouseY, delta);
-        gg.obrovik.client.gui.leafport.util.ScreenBlur.apply(this, delta);
+        ScreenBlur.apply(this, delta);
     }
 
     /**
@@ -392,7 +394,6 @@ public class ModOptionsScreen extends class_437 {
 
     @Override public boolean method_25402(class_11909 click, boolean doubled) {
         double mx=click.comp_4798(), my=click.comp_4799();
-        click.comp_4800().comp_4801();
         float p=animProgress();
         // Clicks are ignored until 90% of the open animation. By then ease = 0.99 and the slide is
         // (int)0.14 = 0, so hit boxes match the drawn window.
@@ -500,7 +501,6 @@ public class ModOptionsScreen extends class_437 {
 
     @Override public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         double mx=click.comp_4798(), my=click.comp_4799();
-        click.comp_4800().comp_4801();
         // Color picker drag
         if(this.activeColorPicker!=null){
             int hbX=pickerX+12, hbW=PICKER_W-24, hbY=pickerY+22;
@@ -523,8 +523,6 @@ public class ModOptionsScreen extends class_437 {
     }
 
     @Override public boolean method_25406(class_11909 click) {
-        click.comp_4798(); click.comp_4799();
-        click.comp_4800().comp_4801();
         // Picker drags and window drags are released first. The slider index is cleared only when
         // neither was active.
         if(draggingHue||draggingSV){draggingHue=false;draggingSV=false;return true;}
@@ -594,14 +592,13 @@ public class ModOptionsScreen extends class_437 {
 
     @Override public boolean method_25404(class_11908 event) {
         int key=event.comp_4795();
-        event.comp_4796(); event.comp_4797();
         // Keybind listening
         if(listeningKeybind!=null){
-            if(key==256){listeningKeybind=null;return true;} // ESC cancels
+            if(key==GLFW.GLFW_KEY_ESCAPE){listeningKeybind=null;return true;} // ESC cancels
             // Bind the pressed key
-            net.minecraft.class_3675.class_306 boundKey=net.minecraft.class_3675.class_307.field_1668.method_1447(key);
+            class_3675.class_306 boundKey=class_3675.class_307.field_1668.method_1447(key);
             listeningKeybind.keyBinding.method_1422(boundKey);
-            net.minecraft.class_304.method_1426();
+            class_304.method_1426();
             this.field_22787.field_1690.method_1640();
             listeningKeybind=null;
             return true;
@@ -609,12 +606,12 @@ public class ModOptionsScreen extends class_437 {
         // While editing, every key is consumed so ESC and other keys cannot reach the screen. ESC
         // and Enter commit the text, and backspace removes the last character.
         if(activeTextField!=null){
-            if(key==256||key==257){commitTextField();return true;}
-            if(key==259&&textFieldBuffer.length()>0){textFieldBuffer.deleteCharAt(textFieldBuffer.length()-1);return true;}
+            if(key==GLFW.GLFW_KEY_ESCAPE||key==GLFW.GLFW_KEY_ENTER){commitTextField();return true;}
+            if(key==GLFW.GLFW_KEY_BACKSPACE&&textFieldBuffer.length()>0){textFieldBuffer.deleteCharAt(textFieldBuffer.length()-1);return true;}
             return true;
         }
         // ESC to close
-        if(key==256){
+        if(key==GLFW.GLFW_KEY_ESCAPE){
             // ESC first closes an open picker. Only a second ESC returns to the parent.
             if(activeColorPicker!=null){closeColorPicker();return true;}
             this.field_22787.method_1507(parent);return true;
