@@ -24,7 +24,7 @@ import org.lwjgl.glfw.GLFW;
 
 public class ModOptionsScreen extends class_437 {
     private static final int WIN_W_MAX = 420, WIN_H_MAX = 300, HEADER_H = 38, ROW_H = 26, SLIDER_W = 170;
-    private int WIN_W = WIN_W_MAX, WIN_H = WIN_H_MAX;
+    private int winW = WIN_W_MAX, winH = WIN_H_MAX;
 
     private static final int C_BG = 0xA01A1F28, C_BG_TOP = 0x14FFFFFF, C_GLASS_HI = 0x40FFFFFF;
     private static final int C_HEADER = 0x88141418, C_BG2 = 0xB0242430, C_BG3 = 0xC02E2E3A;
@@ -69,19 +69,19 @@ public class ModOptionsScreen extends class_437 {
     @Override protected void method_25426() {
         super.method_25426();
         // The window shrinks to fit the screen, with 320 and 220 passed to LeafLayout.fit.
-        WIN_W = LeafLayout.fit(this.field_22789, WIN_W_MAX, 320);
-        WIN_H = LeafLayout.fit(this.field_22790, WIN_H_MAX, 220);
+        winW = LeafLayout.fit(this.field_22789, WIN_W_MAX, 320);
+        winH = LeafLayout.fit(this.field_22790, WIN_H_MAX, 220);
         if (WindowDrag.hasRememberedOptions()) {
             // A remembered position is clamped so the window stays inside a screen that may have
             // shrunk since.
-            this.wx = Math.max(0, Math.min(this.field_22789 - WIN_W, WindowDrag.lastOptionsWx));
-            this.wy = Math.max(0, Math.min(this.field_22790 - WIN_H, WindowDrag.lastOptionsWy));
+            this.wx = Math.max(0, Math.min(this.field_22789 - winW, WindowDrag.lastOptionsWx));
+            this.wy = Math.max(0, Math.min(this.field_22790 - winH, WindowDrag.lastOptionsWy));
         } else {
-            this.wx = (this.field_22789 - WIN_W) / 2;
-            this.wy = (this.field_22790 - WIN_H) / 2;
+            this.wx = (this.field_22789 - winW) / 2;
+            this.wy = (this.field_22790 - winH) / 2;
         }
         this.openTimeMs = System.currentTimeMillis();
-        // This must follow the WIN_H assignment because the visible height depends on it.
+        // This must follow the winH assignment because the visible height depends on it.
         recalcScroll();
         this.pickerX = (this.field_22789 - PICKER_W) / 2;
         this.pickerY = (this.field_22790 - PICKER_H) / 2;
@@ -92,10 +92,10 @@ public class ModOptionsScreen extends class_437 {
      */
     @Override public void method_25410(int fbW, int fbH) {
         super.method_25410(fbW, fbH);
-        WIN_W = LeafLayout.fit(fbW, WIN_W_MAX, 320);
-        WIN_H = LeafLayout.fit(fbH, WIN_H_MAX, 220);
-        this.wx = (fbW - WIN_W) / 2;
-        this.wy = (fbH - WIN_H) / 2;
+        winW = LeafLayout.fit(fbW, WIN_W_MAX, 320);
+        winH = LeafLayout.fit(fbH, WIN_H_MAX, 220);
+        this.wx = (fbW - winW) / 2;
+        this.wy = (fbH - winH) / 2;
     }
 
     /**
@@ -129,8 +129,8 @@ public class ModOptionsScreen extends class_437 {
         int wy2 = wy + slideY;
         int alpha = (int)(255 * p);
         // Window background and border
-        GuiUtils.drawRoundedRect(ctx, wx, wy2, WIN_W, WIN_H, 10, applyAlpha(C_BG, alpha));
-        GuiUtils.drawRoundedRectBorder(ctx, wx, wy2, WIN_W, WIN_H, 10, 1, applyAlpha(C_BG_TOP, alpha));
+        GuiUtils.drawRoundedRect(ctx, wx, wy2, winW, winH, 10, applyAlpha(C_BG, alpha));
+        GuiUtils.drawRoundedRectBorder(ctx, wx, wy2, winW, winH, 10, 1, applyAlpha(C_BG_TOP, alpha));
         // Header
         renderHeader(ctx, mx, my, wy2, alpha);
         // Settings rows with clipping
@@ -140,7 +140,7 @@ public class ModOptionsScreen extends class_437 {
     }
 
     private void renderHeader(class_332 ctx, int mx, int my, int wy2, int alpha) {
-        ctx.method_25294(wx+12, wy2+HEADER_H-1, wx+WIN_W-12, wy2+HEADER_H, applyAlpha(C_BG_TOP, alpha));
+        ctx.method_25294(wx+12, wy2+HEADER_H-1, wx+winW-12, wy2+HEADER_H, applyAlpha(C_BG_TOP, alpha));
         // Back button
         int backSize=24, backX=wx+10, backY=wy2+(HEADER_H-backSize)/2;
         boolean backHover=mx>=backX&&mx<=backX+backSize&&my>=backY&&my<=backY+backSize;
@@ -154,7 +154,7 @@ public class ModOptionsScreen extends class_437 {
         int titleY=wy2+(HEADER_H-LeafFont.heightLarge())/2+1;
         LeafFont.drawBoldLarge(ctx,title,wx+backSize+18,titleY,applyAlpha(C_TEXT,alpha));
         // Close button
-        int closeSize=24, closeX=wx+WIN_W-closeSize-10, closeY=wy2+(HEADER_H-closeSize)/2;
+        int closeSize=24, closeX=wx+winW-closeSize-10, closeY=wy2+(HEADER_H-closeSize)/2;
         boolean closeHover=mx>=closeX&&mx<=closeX+closeSize&&my>=closeY&&my<=closeY+closeSize;
         int closeBg=closeHover?applyAlpha(C_RED,alpha):applyAlpha(C_PILL_BG,alpha);
         GuiUtils.drawRoundedRect(ctx,closeX,closeY,closeSize,closeSize,5,closeBg);
@@ -170,11 +170,11 @@ public class ModOptionsScreen extends class_437 {
         // The description line pushes rows down to 18 px instead of 6. recalcScroll and the click
         // handler use the same offsets.
         int startY = wy2+HEADER_H + (ModSettingsRegistry.getDescription(mod).isEmpty()?6:18);
-        int viewH = WIN_H - HEADER_H - (ModSettingsRegistry.getDescription(mod).isEmpty()?6:18) - 6;
+        int viewH = winH - HEADER_H - (ModSettingsRegistry.getDescription(mod).isEmpty()?6:18) - 6;
         // Enable scissor clipping
-        ctx.method_44379(wx, startY, wx+WIN_W, startY+viewH);
+        ctx.method_44379(wx, startY, wx+winW, startY+viewH);
         int y = startY + 6 - (int)scrollCurrent;
-        int sx = wx+WIN_W-SLIDER_W-24;
+        int sx = wx+winW-SLIDER_W-24;
         if (settings.isEmpty()) LeafFont.drawShadow(ctx, "No configurable settings.", wx+12, y+8, applyAlpha(C_TEXT2,alpha));
         for (int i=0; i<settings.size(); i++) {
             ModSettingsRegistry.Setting s = settings.get(i);
@@ -184,7 +184,7 @@ public class ModOptionsScreen extends class_437 {
             if (y+ROW_H < startY-20) { y+=ROW_H; continue; }
             if (s instanceof ModSettingsRegistry.SectionHeader) {
                 // Section header - draw divider + bold label
-                ctx.method_25294(wx+12, y+ROW_H-3, wx+WIN_W-12, y+ROW_H-2, applyAlpha(C_DIVIDER,alpha));
+                ctx.method_25294(wx+12, y+ROW_H-3, wx+winW-12, y+ROW_H-2, applyAlpha(C_DIVIDER,alpha));
                 ctx.method_27535(this.field_22793, class_2561.method_43470(s.label).method_27694(st -> st.method_10982(true)), wx+12, y+6, applyAlpha(C_TEXT2,alpha));
             } else if (s instanceof ModSettingsRegistry.ToggleSetting t) {
                 boolean on = t.getter.get();
@@ -291,7 +291,7 @@ public class ModOptionsScreen extends class_437 {
         ctx.method_44380();
         // Scrollbar
         if (maxScroll>0) {
-            int sbX=wx+WIN_W-5, sbH=viewH;
+            int sbX=wx+winW-5, sbH=viewH;
             // The thumb is proportional to visible over total height, with a 12 px minimum. For
             // example, viewH 250 and maxScroll 78 give 250*250/328 = 190 px.
             float sbFrac=(float)viewH/(viewH+maxScroll);
@@ -304,10 +304,10 @@ public class ModOptionsScreen extends class_437 {
 
     private void recalcScroll() {
         // The 16 px covers the 6 px top inset plus bottom space. For example, 12 rows give 328;
-        // with WIN_H 300 and no description, viewH is 250, so maxScroll is 78.
+        // with winH 300 and no description, viewH is 250, so maxScroll is 78.
         int total = settings.size() * ROW_H + 16;
         String desc = ModSettingsRegistry.getDescription(mod);
-        int viewH = WIN_H - HEADER_H - (desc.isEmpty()?6:18) - 6;
+        int viewH = winH - HEADER_H - (desc.isEmpty()?6:18) - 6;
         maxScroll = Math.max(0, total - viewH);
     }
 
@@ -418,18 +418,18 @@ public class ModOptionsScreen extends class_437 {
         // Recomputes the same slide offset as the render pass so header hit boxes follow the drawn
         // position.
         int by=wy+(int)((1f-ease(p))*14f);
-        int closeSize=24, closeX=wx+WIN_W-closeSize-10, closeY=by+(HEADER_H-closeSize)/2;
+        int closeSize=24, closeX=wx+winW-closeSize-10, closeY=by+(HEADER_H-closeSize)/2;
         if(mx>=closeX&&mx<=closeX+closeSize&&my>=closeY&&my<=closeY+closeSize){commitTextField();this.field_22787.method_1507(parent);return true;}
         int backSize=24, backX=wx+10, backY=by+(HEADER_H-backSize)/2;
         if(mx>=backX&&mx<=backX+backSize&&my>=backY&&my<=backY+backSize){commitTextField();this.field_22787.method_1507(parent);return true;}
         // This is checked after close and back because both buttons sit inside the header strip. A
         // header click elsewhere starts a window drag.
-        if(mx>=wx&&mx<=wx+WIN_W&&my>=by&&my<=by+HEADER_H){drag.start(mx,my,wx,wy);return true;}
+        if(mx>=wx&&mx<=wx+winW&&my>=by&&my<=by+HEADER_H){drag.start(mx,my,wx,wy);return true;}
         // The row origin must match renderSettings: 6 px after the header, or 18 when a
         // description line is shown.
-        int sy=by+HEADER_H+(ModSettingsRegistry.getDescription(mod).isEmpty()?6:18), sx=wx+WIN_W-SLIDER_W-24;
+        int sy=by+HEADER_H+(ModSettingsRegistry.getDescription(mod).isEmpty()?6:18), sx=wx+winW-SLIDER_W-24;
         int y=sy+6-(int)scrollCurrent;
-        int viewH=WIN_H-HEADER_H-(ModSettingsRegistry.getDescription(mod).isEmpty()?6:18)-6;
+        int viewH=winH-HEADER_H-(ModSettingsRegistry.getDescription(mod).isEmpty()?6:18)-6;
         // Rows are walked in draw order with one ROW_H each. Section headers match no branch but
         // still advance y, keeping later rows aligned. Only clicks inside the clipped view reach
         // them, so rows scrolled out of sight take none.
@@ -515,8 +515,8 @@ public class ModOptionsScreen extends class_437 {
             int ny=drag.anchorWinY+(int)(click.comp_4799()-drag.anchorMouseY);
             // The window is clamped so it stays fully on screen. The position is remembered so the
             // next open restores it.
-            wx=Math.max(0,Math.min(this.field_22789-WIN_W,nx));
-            wy=Math.max(0,Math.min(this.field_22790-WIN_H,ny));
+            wx=Math.max(0,Math.min(this.field_22789-winW,nx));
+            wy=Math.max(0,Math.min(this.field_22790-winH,ny));
             WindowDrag.rememberOptions(wx,wy);return true;
         }
         return super.method_25403(click,deltaX,deltaY);
@@ -560,7 +560,7 @@ public class ModOptionsScreen extends class_437 {
     private void updateSlider(int i,double mx){
         ModSettingsRegistry.Setting s=settings.get(i);
         if(s instanceof ModSettingsRegistry.SliderSetting sl){
-            int sx=wx+WIN_W-SLIDER_W-24;
+            int sx=wx+winW-SLIDER_W-24;
             float frac=(float)(mx-sx)/SLIDER_W;
             frac=Math.max(0,Math.min(1,frac));
             float val=sl.min+frac*(sl.max-sl.min);
