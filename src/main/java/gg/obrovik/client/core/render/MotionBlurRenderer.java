@@ -157,7 +157,7 @@ public final class MotionBlurRenderer {
         lastZ = playerZ;
 
         // Floored at 1 so the divisions below never use zero or a fraction.
-        float guiScale = Math.max(1.0f, ((Integer) client.field_1690.method_42474().method_41753()).floatValue());
+        float guiScale = Math.max(1.0f, client.field_1690.method_42474().method_41753().floatValue());
         float aspectRatio = 9.0f / 16.0f;
         // Pitch divides by guiScale times 9/16, so the same angle gives more vertical than
         // horizontal blur. With guiScale 2, strength 1 and a 10° change, X is 10 / 2 * 1.8 = 9 and

@@ -126,7 +126,7 @@ public class RenderUtil {
             // Example with rr = 4, i = 0: dy = 3.5, disc = 3.75, reachX ≈ 2.06, so solidStart = 3.
             double dy = (rr - i) - 0.5;
             double disc = (double) rr * rr - dy * dy;
-            double reachX = (double) rr - Math.sqrt(disc);
+            double reachX = rr - Math.sqrt(disc);
             // Columns from solidStart up to rr lie inside the curve at the row's centre line and
             // are drawn opaque. The column just before solidStart gets the partial-coverage pixel.
             int solidStart = (int) Math.ceil(reachX);
@@ -147,10 +147,10 @@ public class RenderUtil {
                 int samples = 8;
                 double cov = 0;
                 for (int s = 0; s < samples; s++) {
-                    double sdy = (rr - i) - (s + 0.5) / (double) samples;
+                    double sdy = (rr - i) - (s + 0.5) / samples;
                     double sDisc = Math.max(0.0, (double) rr * rr - sdy * sdy);
-                    double sReach = (double) rr - Math.sqrt(sDisc);
-                    cov += Math.max(0.0, Math.min(1.0, (double) solidStart - sReach));
+                    double sReach = rr - Math.sqrt(sDisc);
+                    cov += Math.max(0.0, Math.min(1.0, solidStart - sReach));
                 }
                 cov /= samples;
                 // Coverage at or below 0.005, or an alpha that truncates to 0, draws nothing. The
@@ -194,7 +194,7 @@ public class RenderUtil {
                 int cornerRow = row < rr ? rr - row - 1 : row - (h - rr);
                 double sample = cornerRow + 0.5;
                 double disc = Math.max(0.0, (double) rr * rr - sample * sample);
-                double reachX = (double) rr - Math.sqrt(disc);
+                double reachX = rr - Math.sqrt(disc);
                 int inset = (int) Math.ceil(reachX);
                 runStart = x + inset;
                 runEnd = x + w - inset;
@@ -205,7 +205,7 @@ public class RenderUtil {
                     for (int s = 0; s < samples; s++) {
                         double sdy = cornerRow + (s + 0.5) / samples;
                         double sDisc = Math.max(0.0, (double) rr * rr - sdy * sdy);
-                        double sReach = (double) rr - Math.sqrt(sDisc);
+                        double sReach = rr - Math.sqrt(sDisc);
                         cov += Math.max(0.0, Math.min(1.0, inset - sReach));
                     }
                     cov /= samples;
@@ -249,7 +249,7 @@ public class RenderUtil {
         for (int i = 0; i < rr; i++) {
             double dy = (rr - i) - 0.5;
             double disc = (double) rr * rr - dy * dy;
-            double reachX = (double) rr - Math.sqrt(disc);
+            double reachX = rr - Math.sqrt(disc);
             int solidStart = (int) Math.ceil(reachX);
 
             if (solidStart < rr) {
@@ -261,10 +261,10 @@ public class RenderUtil {
                 int samples = 8;
                 double cov = 0;
                 for (int s = 0; s < samples; s++) {
-                    double sdy = (rr - i) - (s + 0.5) / (double) samples;
+                    double sdy = (rr - i) - (s + 0.5) / samples;
                     double sDisc = Math.max(0.0, (double) rr * rr - sdy * sdy);
-                    double sReach = (double) rr - Math.sqrt(sDisc);
-                    cov += Math.max(0.0, Math.min(1.0, (double) solidStart - sReach));
+                    double sReach = rr - Math.sqrt(sDisc);
+                    cov += Math.max(0.0, Math.min(1.0, solidStart - sReach));
                 }
                 cov /= samples;
                 if (cov > 0.005) {
@@ -312,11 +312,11 @@ public class RenderUtil {
             double innerRadius = Math.max(0, outerR - border);
             // Outside the inner circle the band reaches all the way to outerR.
             double innerDisc = Math.abs(dy) <= innerRadius
-                    ? (double) innerRadius * innerRadius - dy * dy
+                    ? innerRadius * innerRadius - dy * dy
                     : 0.0;
 
-            double outerReach = (double) outerR - Math.sqrt(outerDisc);
-            double innerReach = (double) outerR - Math.sqrt(innerDisc);
+            double outerReach = outerR - Math.sqrt(outerDisc);
+            double innerReach = outerR - Math.sqrt(innerDisc);
             int outerStart = (int) Math.ceil(outerReach);
             int innerStart = (int) Math.ceil(innerReach);
             // Keeping innerStart at or beyond outerStart means the solid run never has a negative
@@ -339,10 +339,10 @@ public class RenderUtil {
                 int samples = 8;
                 double cov = 0;
                 for (int s = 0; s < samples; s++) {
-                    double sdy = (outerR - i) - (s + 0.5) / (double) samples;
+                    double sdy = (outerR - i) - (s + 0.5) / samples;
                     double sDisc = Math.max(0.0, (double) outerR * outerR - sdy * sdy);
-                    double sReach = (double) outerR - Math.sqrt(sDisc);
-                    cov += Math.max(0.0, Math.min(1.0, (double) outerStart - sReach));
+                    double sReach = outerR - Math.sqrt(sDisc);
+                    cov += Math.max(0.0, Math.min(1.0, outerStart - sReach));
                 }
                 cov /= samples;
                 if (cov > 0.005) {

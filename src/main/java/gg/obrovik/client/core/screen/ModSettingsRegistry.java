@@ -262,7 +262,7 @@ public class ModSettingsRegistry {
         }
         else if (mod instanceof ZoomMod) {
             ZoomMod m = (ZoomMod) mod;
-            settings.add(new SliderSetting("Zoom Level", () -> (float)m.getZoomLevel(), v -> { m.setZoomLevel(v); m.save(); }, 1.5f, 10.0f, "%.1f"));
+            settings.add(new SliderSetting("Zoom Level", () -> m.getZoomLevel(), v -> { m.setZoomLevel(v); m.save(); }, 1.5f, 10.0f, "%.1f"));
             settings.add(new SectionHeader("KEYBIND"));
             settings.add(new KeybindSetting("Key", CrosshairModRuntime.zoomKeyBind));
         }
