@@ -202,8 +202,8 @@ public final class HologramRenderer {
             return this;
         }
 
-        public class_4588 method_39415(int r) {
-            inner.method_1336(r >> 16 & 0xFF, r >> 8 & 0xFF, r & 0xFF, alpha);
+        public class_4588 method_39415(int argb) {
+            inner.method_1336(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, alpha);
             return this;
         }
 

@@ -654,7 +654,7 @@ public class MinimapRenderer {
     private static void paintHud(class_332 context, int x, int y, int size, MinimapMod minimapMod) {
         int border = 2;
 
-        GuiUtils.drawRoundedRect(context, x - border, y - border, size + border * 2, size + border * 2, 4, -1325400065);
+        GuiUtils.drawRoundedRect(context, x - border, y - border, size + border * 2, size + border * 2, 4, 0xB0FFFFFF);
         GuiUtils.drawRoundedRect(context, x, y, size, size, 3, 0xFF1A1A1A);
 
         // Draw the map rotated around the square's center. The texture is drawn
@@ -741,7 +741,7 @@ public class MinimapRenderer {
         }
     }
 
-    private static void cardinal(class_332 ctx, String l, float deg, float cx, float cy, float r) {
+    private static void cardinal(class_332 ctx, String label, float deg, float cx, float cy, float r) {
         double ang = Math.toRadians(deg);
         float ax = Math.abs((float) Math.cos(ang));
         float ay = Math.abs((float) Math.sin(ang));
@@ -751,8 +751,8 @@ public class MinimapRenderer {
         float scale = r / Math.max(ax, ay);
         float tx = cx + scale * (float) Math.sin(ang);
         float ty = cy - scale * (float) Math.cos(ang);
-        int w = mc.field_1772.method_1727(l);
-        ctx.method_25303(mc.field_1772, l, (int) (tx - w / 2f), (int) (ty - 4.5f), -1);
+        int w = mc.field_1772.method_1727(label);
+        ctx.method_25303(mc.field_1772, label, (int) (tx - w / 2f), (int) (ty - 4.5f), -1);
     }
 
     private static void paintCoords(class_332 ctx, int bx, int by, int size) {
@@ -761,7 +761,7 @@ public class MinimapRenderer {
         int tw = mc.field_1772.method_1727(coords);
         // The box is centred under the map with a 4 px gap.
         int cw = tw + 10, ch = 15, cx = bx + (size - cw) / 2, cy = by + size + 4;
-        GuiUtils.drawRoundedRect(ctx, cx, cy, cw, ch, 4, -1073741824);
+        GuiUtils.drawRoundedRect(ctx, cx, cy, cw, ch, 4, 0xC0000000);
         ctx.method_25303(mc.field_1772, coords, cx + 5, cy + 3, -1);
     }
 }
