@@ -525,8 +525,8 @@ public class ModSettingsRegistry {
     public static class ToggleSetting extends Setting {
         public final Supplier<Boolean> getter;
         public final Consumer<Boolean> setter;
-        public ToggleSetting(String label, Supplier<Boolean> g, Consumer<Boolean> s) {
-            super(label); this.getter = g; this.setter = s;
+        public ToggleSetting(String label, Supplier<Boolean> getter, Consumer<Boolean> setter) {
+            super(label); this.getter = getter; this.setter = setter;
         }
         @Override public String type() { return "toggle"; }
     }
@@ -545,8 +545,8 @@ public class ModSettingsRegistry {
          */
         public final float min, max;
         public final String fmt;
-        public SliderSetting(String label, Supplier<Float> g, Consumer<Float> s, float min, float max, String fmt) {
-            super(label); this.getter = g; this.setter = s; this.min = min; this.max = max; this.fmt = fmt;
+        public SliderSetting(String label, Supplier<Float> getter, Consumer<Float> setter, float min, float max, String fmt) {
+            super(label); this.getter = getter; this.setter = setter; this.min = min; this.max = max; this.fmt = fmt;
         }
         @Override public String type() { return "slider"; }
     }
@@ -558,8 +558,8 @@ public class ModSettingsRegistry {
     public static class ColorSetting extends Setting {
         public final Supplier<Integer> getter;
         public final Consumer<Integer> setter;
-        public ColorSetting(String label, Supplier<Integer> g, Consumer<Integer> s) {
-            super(label); this.getter = g; this.setter = s;
+        public ColorSetting(String label, Supplier<Integer> getter, Consumer<Integer> setter) {
+            super(label); this.getter = getter; this.setter = setter;
         }
         @Override public String type() { return "color"; }
     }
@@ -570,8 +570,8 @@ public class ModSettingsRegistry {
      */
     public static class KeybindSetting extends Setting {
         public final class_304 keyBinding;
-        public KeybindSetting(String label, class_304 kb) {
-            super(label); this.keyBinding = kb;
+        public KeybindSetting(String label, class_304 keyBinding) {
+            super(label); this.keyBinding = keyBinding;
         }
         @Override public String type() { return "keybind"; }
     }
@@ -584,8 +584,8 @@ public class ModSettingsRegistry {
         public final Supplier<String> getter;
         public final Consumer<String> setter;
         public final int maxLength;
-        public TextFieldSetting(String label, Supplier<String> g, Consumer<String> s, int maxLen) {
-            super(label); this.getter = g; this.setter = s; this.maxLength = maxLen;
+        public TextFieldSetting(String label, Supplier<String> getter, Consumer<String> setter, int maxLength) {
+            super(label); this.getter = getter; this.setter = setter; this.maxLength = maxLength;
         }
         @Override public String type() { return "textfield"; }
     }
@@ -597,8 +597,8 @@ public class ModSettingsRegistry {
         public final String[] options;
         public final Supplier<Integer> getter;
         public final Consumer<Integer> setter;
-        public CycleSetting(String label, String[] options, Supplier<Integer> g, Consumer<Integer> s) {
-            super(label); this.options = options; this.getter = g; this.setter = s;
+        public CycleSetting(String label, String[] options, Supplier<Integer> getter, Consumer<Integer> setter) {
+            super(label); this.options = options; this.getter = getter; this.setter = setter;
         }
         @Override public String type() { return "cycle"; }
     }
