@@ -32,15 +32,15 @@ public final class KeystrokesRenderer {
 
     public static void updateKeyStates() {
         KeystrokesMod mod = CrosshairClient.modManager.getMod(KeystrokesMod.class);
-        class_315 o = class_310.method_1551().field_1690;
+        class_315 options = class_310.method_1551().field_1690;
         if (mod == null || !mod.isEnabled()) return;
-        update(W, o.field_1894);
-        update(A, o.field_1913);
-        update(S, o.field_1881);
-        update(D, o.field_1849);
-        update(LMB, o.field_1886);
-        update(RMB, o.field_1904);
-        update(SPACE, o.field_1903);
+        update(W, options.field_1894);
+        update(A, options.field_1913);
+        update(S, options.field_1881);
+        update(D, options.field_1849);
+        update(LMB, options.field_1886);
+        update(RMB, options.field_1904);
+        update(SPACE, options.field_1903);
     }
 
     private static void update(KeyState state, class_304 key) {
@@ -52,15 +52,15 @@ public final class KeystrokesRenderer {
         KeystrokesMod mod = CrosshairClient.modManager.getMod(KeystrokesMod.class);
         class_310 mc = class_310.method_1551();
         if (mod == null || !mod.isEnabled()) return;
-        class_315 o = mc.field_1690;
+        class_315 options = mc.field_1690;
         float s = mod.getScale();
         ctx.method_51448().pushMatrix();
         ctx.method_51448().scale(s, s);
         int half = (WIDTH - GAP) / 2;
-        drawKey(ctx, mc, mod, W, label(o.field_1894), KEY + GAP, 0, KEY, KEY);
-        drawKey(ctx, mc, mod, A, label(o.field_1913), 0, KEY + GAP, KEY, KEY);
-        drawKey(ctx, mc, mod, S, label(o.field_1881), KEY + GAP, KEY + GAP, KEY, KEY);
-        drawKey(ctx, mc, mod, D, label(o.field_1849), (KEY + GAP) * 2, KEY + GAP, KEY, KEY);
+        drawKey(ctx, mc, mod, W, label(options.field_1894), KEY + GAP, 0, KEY, KEY);
+        drawKey(ctx, mc, mod, A, label(options.field_1913), 0, KEY + GAP, KEY, KEY);
+        drawKey(ctx, mc, mod, S, label(options.field_1881), KEY + GAP, KEY + GAP, KEY, KEY);
+        drawKey(ctx, mc, mod, D, label(options.field_1849), (KEY + GAP) * 2, KEY + GAP, KEY, KEY);
         drawKey(ctx, mc, mod, LMB, "LMB", 0, (KEY + GAP) * 2, half, KEY);
         drawKey(ctx, mc, mod, RMB, "RMB", WIDTH - half, (KEY + GAP) * 2, half, KEY);
         drawKey(ctx, mc, mod, SPACE, null, 0, (KEY + GAP) * 3, WIDTH, SPACE_H);
