@@ -40,7 +40,7 @@ public final class TeloCapeLayer extends class_3887<class_10055, class_591> {
 			int light,
 			class_10055 state,
 			float yaw,
-			float partialTick
+			float pitch
 	) {
 		if (state.field_53333) {
 			return;

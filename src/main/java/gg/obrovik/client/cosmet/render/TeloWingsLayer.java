@@ -33,7 +33,7 @@ public final class TeloWingsLayer extends class_3887<class_10055, class_591> {
 			int light,
 			class_10055 state,
 			float yaw,
-			float partialTick
+			float pitch
 	) {
 		if (state.field_53333) {
 			return;
