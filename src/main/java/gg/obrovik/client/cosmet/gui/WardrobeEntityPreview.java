@@ -27,28 +27,28 @@ public final class WardrobeEntityPreview {
      * the GUI-space transform is turned 180° so the camera sees the entity's back.
      */
     public static void render(class_332 guiGraphics, int boxLeft, int boxTop, int boxRight, int boxBottom,
-                              int scale, float shadowRadius, float mouseX, float mouseY, class_1309 entity,
+                              int scale, float yOffset, float mouseX, float mouseY, class_1309 entity,
                               boolean backFacing) {
         // Front view is handed unchanged to the stock inventory entity renderer.
         if (!backFacing) {
             class_490.method_2486(
-                    guiGraphics, boxLeft, boxTop, boxRight, boxBottom, scale, shadowRadius, mouseX, mouseY, entity);
+                    guiGraphics, boxLeft, boxTop, boxRight, boxBottom, scale, yOffset, mouseX, mouseY, entity);
             return;
         }
         renderBackFacing(guiGraphics, boxLeft, boxTop, boxRight, boxBottom,
-                scale, shadowRadius, mouseX, mouseY, entity);
+                scale, yOffset, mouseX, mouseY, entity);
     }
 
     private static void renderBackFacing(class_332 guiGraphics, int boxLeft, int boxTop,
-                                         int boxRight, int boxBottom, int scale, float shadowRadius,
-                                         float xo, float yo, class_1309 livingEntity) {
+                                         int boxRight, int boxBottom, int scale, float yOffset,
+                                         float mouseX, float mouseY, class_1309 livingEntity) {
         float centerX = (boxLeft + boxRight) / 2.0F;
         float centerY = (boxTop + boxBottom) / 2.0F;
         // Tilt toward the mouse so the gaze tracks the cursor.
-        float yRotTilt = (float)Math.atan((centerX - xo) / 40.0F);
+        float yRotTilt = (float)Math.atan((centerX - mouseX) / 40.0F);
         // Example: a cursor 40 px above centre gives atan(1) = 0.785. Times 20 that is about
         // 15.7°, or 0.274 rad, as used below.
-        float xRotTilt = (float)Math.atan((centerY - yo) / 40.0F);
+        float xRotTilt = (float)Math.atan((centerY - mouseY) / 40.0F);
 
         // Flip 180° so the camera sees the back of the body.
         Quaternionf basePose = new Quaternionf().rotateZ((float) Math.PI);
@@ -60,7 +60,7 @@ public final class WardrobeEntityPreview {
         applyPreviewPose(entityRenderState, yRotTilt, xRotTilt);
         // Reads field_53330 after applyPreviewPose has divided it by field_53453, so this line
         // must stay after that call.
-        Vector3f offset = new Vector3f(0.0F, entityRenderState.field_53330 / 2.0F + shadowRadius, 0.0F);
+        Vector3f offset = new Vector3f(0.0F, entityRenderState.field_53330 / 2.0F + yOffset, 0.0F);
 
         guiGraphics.method_70856(entityRenderState, scale, offset, basePose, xTilt, boxLeft, boxTop, boxRight, boxBottom);
     }
