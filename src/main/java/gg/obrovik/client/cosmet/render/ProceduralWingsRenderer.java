@@ -71,7 +71,7 @@ public final class ProceduralWingsRenderer {
 		Vector3f anchor = point(side * 3.0F, -8.5F, -4.5F);
 
 		collector.method_73483(poseStack, membrane, (pose, vc) -> {
-			// Quads that repeat joint as first and last point form triangles. The alpha values
+			// Quads that repeat joint as first and last point form triangles. The last arguments
 			// shade RGB only, from 0.95 down to 0.72.
 			drawTexturedQuadDoubleSided(pose, vc, light, joint, upper, tipPt, joint, 0.95F);
 			drawTexturedQuadDoubleSided(pose, vc, light, joint, tipPt, lower, joint, 0.88F);
@@ -102,11 +102,11 @@ public final class ProceduralWingsRenderer {
 			Vector3f p1,
 			Vector3f p2,
 			Vector3f p3,
-			float alpha
+			float shade
 	) {
-		drawTexturedQuad(pose, vc, light, p0, p1, p2, p3, alpha);
+		drawTexturedQuad(pose, vc, light, p0, p1, p2, p3, shade);
 		// Reversed order gives the back face, with the opposite winding and normal.
-		drawTexturedQuad(pose, vc, light, p3, p2, p1, p0, alpha);
+		drawTexturedQuad(pose, vc, light, p3, p2, p1, p0, shade);
 	}
 
 	private static void drawTexturedQuad(
@@ -117,10 +117,10 @@ public final class ProceduralWingsRenderer {
 			Vector3f p1,
 			Vector3f p2,
 			Vector3f p3,
-			float alpha
+			float shade
 	) {
 		// Truncated; 0.95 gives 242.
-		int a = (int) (255.0F * alpha);
+		int a = (int) (255.0F * shade);
 		// p2, not p3: in the triangle quads p3 equals p0, which would leave no second edge.
 		Vector3f normal = faceNormal(p0, p1, p2);
 		vertex(pose, vc, light, p0, 0.0F, 0.0F, a, normal);
@@ -216,12 +216,12 @@ public final class ProceduralWingsRenderer {
 			Vector3f p,
 			float u,
 			float v,
-			int a,
+			int shade,
 			Vector3f normal
 	) {
 		// The shade goes into RGB; vertex alpha is always 255. UVs span the whole texture.
 		vc.method_56824(pose, p.x, p.y, p.z)
-				.method_1336(a, a, a, 255)
+				.method_1336(shade, shade, shade, 255)
 				.method_22913(u, v)
 				.method_22922(class_4608.field_21444)
 				.method_60803(light)
