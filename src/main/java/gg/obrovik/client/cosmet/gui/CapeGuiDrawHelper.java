@@ -153,10 +153,10 @@ public final class CapeGuiDrawHelper {
         // Legacy composites sample a 320×512 region from (32,32). innerHalfOnly keeps its right
         // half: sx 192, width 160.
         if (CapeTextureConverter.isLegacyCompositeSize(tw, th)) {
-            sx = 32;
-            sy = 32;
-            sw = 320;
-            sh = 512;
+            sx = CapeTextureConverter.LEGACY_ART_X;
+            sy = CapeTextureConverter.LEGACY_ART_Y;
+            sw = CapeTextureConverter.LEGACY_ART_W;
+            sh = CapeTextureConverter.LEGACY_ART_H;
             if (innerHalfOnly) {
                 sx += sw / 2;
                 sw /= 2;
