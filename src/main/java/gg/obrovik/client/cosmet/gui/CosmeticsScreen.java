@@ -29,7 +29,7 @@ public final class CosmeticsScreen extends class_437 {
     private int winW = WIN_W_MAX, winH = WIN_H_MAX;
     private static final int CONTENT_PAD = 12;
 
-    private static final int C_ORANGE = 0xFF8B5CF6;
+    private static final int C_ACCENT = 0xFF8B5CF6;
 
     /**
      * Order must match the TAB_* indices below: the header draws tab i from TABS[i] and the click
@@ -177,7 +177,7 @@ public final class CosmeticsScreen extends class_437 {
             // Bounds are inclusive, so the shared edge pixel of two neighbouring tabs shows both
             // as hovered. A click there goes to the left one.
             boolean hov = mouseX >= cx && mouseX <= cx + tabW[i] && mouseY >= ty && mouseY <= ty + tabH;
-            if (sel) GuiUtils.drawRoundedRect(g, cx + 2, ty + 2, tabW[i] - 4, tabH - 4, 6, applyAlpha(C_ORANGE, alpha));
+            if (sel) GuiUtils.drawRoundedRect(g, cx + 2, ty + 2, tabW[i] - 4, tabH - 4, 6, applyAlpha(C_ACCENT, alpha));
             int textColor = sel ? applyAlpha(0xFFFFFFFF, alpha)
                     : hov ? applyAlpha(0xFFE8E8EC, alpha)
                     : applyAlpha(0xFF8A8A94, alpha);

@@ -27,8 +27,8 @@ import net.minecraft.class_437;
 public final class CrosshairWardrobePanel {
 
     // ── Theme (ARGB) ─────────────────────────────────────────────────────────
-    private static final int C_ORANGE        = 0xFF8B5CF6; // accent
-    private static final int C_ORANGE_DIM    = 0x668B5CF6;
+    private static final int C_ACCENT        = 0xFF8B5CF6;
+    private static final int C_ACCENT_DIM    = 0x668B5CF6;
     private static final int C_CARD          = 0xB0242430;
     private static final int C_CARD_HOVER    = 0xC02E2E3A;
     private static final int C_CARD_TOP      = 0x122E2E3A;
@@ -349,7 +349,7 @@ public final class CrosshairWardrobePanel {
         // The translucent top-half overlay gives each card a lighter upper part.
         GuiUtils.drawRoundedRect(g, x, y, CARD_W, CARD_H / 2, CARD_CORNER, applyAlpha(C_CARD_TOP));
         // The equipped accent border wins over the hover border.
-        int border = equipped ? applyAlpha(C_ORANGE) : hover ? applyAlpha(C_CARD_BORDER_H) : applyAlpha(C_CARD_BORDER);
+        int border = equipped ? applyAlpha(C_ACCENT) : hover ? applyAlpha(C_CARD_BORDER_H) : applyAlpha(C_CARD_BORDER);
         GuiUtils.drawRoundedRectBorder(g, x, y, CARD_W, CARD_H, CARD_CORNER, 1, border);
     }
 
@@ -428,10 +428,10 @@ public final class CrosshairWardrobePanel {
             int cy = iconTopY(i);
             boolean sel = t == tab;
             boolean hover = tabAt(mouseX, mouseY) == t;
-            int bg = sel ? applyAlpha(C_ORANGE_DIM) : hover ? applyAlpha(0x44FFFFFF) : applyAlpha(0x33000000);
+            int bg = sel ? applyAlpha(C_ACCENT_DIM) : hover ? applyAlpha(0x44FFFFFF) : applyAlpha(0x33000000);
             g.method_25294(sx, cy, sx + ICON_SLOT, cy + ICON_SLOT, bg);
             // left accent bar for selected
-            g.method_25294(sx, cy, sx + 2, cy + ICON_SLOT, sel ? applyAlpha(C_ORANGE) : 0);
+            g.method_25294(sx, cy, sx + 2, cy + ICON_SLOT, sel ? applyAlpha(C_ACCENT) : 0);
 
             // Centres a 16 px item in the 26 px cell with a 5 px inset.
             int ix = sx + (ICON_SLOT - 16) / 2;
@@ -529,7 +529,7 @@ public final class CrosshairWardrobePanel {
             int maxTravel = Math.max(1, sbH - th);
             // No division by zero here, because this block runs only when maxScroll > 0.
             int ty = gy + (maxTravel * scrollY) / maxScroll;
-            g.method_25294(sbX, ty, sbX + 2, ty + th, applyAlpha(C_ORANGE_DIM));
+            g.method_25294(sbX, ty, sbX + 2, ty + th, applyAlpha(C_ACCENT_DIM));
         }
     }
 
@@ -584,7 +584,7 @@ public final class CrosshairWardrobePanel {
         boolean cancelHover = hitCancel(mouseX, mouseY);
 
         GuiUtils.drawRoundedRect(g, apply[0], apply[1], apply[2], apply[3], 5,
-                applyHover ? applyAlpha(0xFF7C3AED) : applyAlpha(C_ORANGE));
+                applyHover ? applyAlpha(0xFF7C3AED) : applyAlpha(C_ACCENT));
         GuiUtils.drawRoundedRect(g, cancel[0], cancel[1], cancel[2], cancel[3], 5,
                 cancelHover ? applyAlpha(0xFF3A3A44) : applyAlpha(0x88222228));
         GuiUtils.drawRoundedRectBorder(g, apply[0], apply[1], apply[2], apply[3], 5, 1,
