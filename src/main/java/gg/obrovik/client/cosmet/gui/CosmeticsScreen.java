@@ -115,7 +115,7 @@ public final class CosmeticsScreen extends class_437 {
 
     /** Plain dim overlay instead of the default background. */
     @Override
-    public void method_25420(class_332 g, int mouseX, int mouseY, float a) {
+    public void method_25420(class_332 g, int mouseX, int mouseY, float partialTick) {
         g.method_25294(0, 0, field_22789, field_22790, 0xC0000000);
     }
 
@@ -123,19 +123,19 @@ public final class CosmeticsScreen extends class_437 {
     protected void method_57734(class_332 g) {}
 
     @Override
-    public void method_25394(class_332 g, int mouseX, int mouseY, float a) {
+    public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
         // Draw order matters: the border is drawn after the panel so it stays on top of panel
         // edges, and super runs last so widgets draw over everything.
-        method_25420(g, mouseX, mouseY, a);
+        method_25420(g, mouseX, mouseY, partialTick);
 
         GuiUtils.drawRoundedRect(g, wx, wy, winW, winH, 10, 0xA0000000);
 
         renderHeader(g, mouseX, mouseY, 255);
-        wardrobe.render(g, this, mouseX, mouseY, a);
+        wardrobe.render(g, this, mouseX, mouseY, partialTick);
 
         GuiUtils.drawRoundedRectBorder(g, wx, wy, winW, winH, 10, 1, 0x55FFFFFF);
 
-        super.method_25394(g, mouseX, mouseY, a);
+        super.method_25394(g, mouseX, mouseY, partialTick);
     }
 
     private void renderHeader(class_332 g, int mouseX, int mouseY, int alpha) {
