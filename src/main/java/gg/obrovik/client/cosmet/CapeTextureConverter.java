@@ -87,7 +87,6 @@ public final class CapeTextureConverter {
         class_310 mc = class_310.method_1551();
         class_1011 src = loadNormalCapeSource(mc, capeIndex1);
         if (src == null) return CosmeticTextures.PLACEHOLDER;
-        boolean srcClosed = false;
         try {
             int w = src.method_4307();
             int h = src.method_4323();
@@ -151,10 +150,7 @@ public final class CapeTextureConverter {
             return CosmeticTextures.PLACEHOLDER;
         } finally {
             // src is closed on every path, whether the conversion succeeded or threw.
-            if (!srcClosed) {
-                src.close();
-                srcClosed = true;
-            }
+            src.close();
         }
     }
 
