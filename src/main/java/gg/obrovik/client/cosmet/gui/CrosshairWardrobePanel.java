@@ -476,8 +476,7 @@ public final class CrosshairWardrobePanel {
                 drawSlotCard(g, cx, cy, hover, equipped);
 
                 if (slot.isOff()) {
-                    String lbl = "Off";
-                    g.method_25300(font, lbl, cx + CARD_W / 2, cy + CARD_H / 2 - 4,
+                    g.method_25300(font, "Off", cx + CARD_W / 2, cy + CARD_H / 2 - 4,
                             applyAlpha(C_TEXT_DIM));
                 } else {
                     int thumbX = cx + THUMB_PAD;
@@ -496,8 +495,7 @@ public final class CrosshairWardrobePanel {
                         g.method_44380();
                     }
 
-                    String lbl = slot.label();
-                    g.method_25300(font, lbl, cx + CARD_W / 2, cy + CARD_H - LABEL_H,
+                    g.method_25300(font, slot.label(), cx + CARD_W / 2, cy + CARD_H - LABEL_H,
                             applyAlpha(C_TEXT_DIM));
                 }
             }
