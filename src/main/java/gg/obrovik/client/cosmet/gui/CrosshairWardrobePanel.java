@@ -490,7 +490,7 @@ public final class CrosshairWardrobePanel {
                     // with a disable in finally, so the stack stays balanced if drawing throws.
                     g.method_44379(thumbX, thumbY, thumbX + thumbW, thumbY + thumbH);
                     try {
-                        drawCapeSlotThumb(g, slot, tex, thumbX, thumbY, thumbW, thumbH);
+                        drawSlotThumb(g, slot, tex, thumbX, thumbY, thumbW, thumbH);
                     } finally {
                         g.method_44380();
                     }
@@ -535,7 +535,7 @@ public final class CrosshairWardrobePanel {
      * Draws a slot thumbnail: wing preview for wings, a contained blit for other cosmetics,
      * and for capes the preview texture, falling back to the legacy-aware cape blit.
      */
-    private void drawCapeSlotThumb(class_332 g, Slot slot, class_2960 cosmeticTex,
+    private void drawSlotThumb(class_332 g, Slot slot, class_2960 cosmeticTex,
             int innerX, int innerY, int innerW, int innerH) {
         if (slot.type == Slot.Type.WING) {
             CapeGuiDrawHelper.blitWingPreviewInBox(g, cosmeticTex, innerX, innerY, innerW, innerH);
