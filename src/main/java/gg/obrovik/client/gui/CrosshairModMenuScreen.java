@@ -33,6 +33,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Mod menu window: a header with logo, wordmark and tab pill, a searchable,
  * filterable and sortable grid of mod cards, the shared wardrobe panel for
@@ -1630,9 +1632,9 @@ public class CrosshairModMenuScreen extends class_437 {
         int key = event.comp_4795();
         int mods = event.comp_4797();
         if (editorState != null) {
-            // Key 256 discards the edits. Key 257 commits them the same way as the Save button.
-            if (key == 256) { editorState = null; return true; }
-            if (key == 257) {
+            // Escape discards the edits. Enter commits them the same way as the Save button.
+            if (key == GLFW.GLFW_KEY_ESCAPE) { editorState = null; return true; }
+            if (key == GLFW.GLFW_KEY_ENTER) {
                 String name = editorState.name.trim();
                 if (name.isEmpty()) name = "Profile";
                 ProfileManager.rename(editorState.profileId, name);
@@ -1641,18 +1643,18 @@ public class CrosshairModMenuScreen extends class_437 {
                 return true;
             }
             // Only the name field takes deletion. With focus -1 every key is swallowed.
-            if (editorState.focus == 0 && key == 259 && !editorState.name.isEmpty()) {
+            if (editorState.focus == 0 && key == GLFW.GLFW_KEY_BACKSPACE && !editorState.name.isEmpty()) {
                 editorState.name = editorState.name.substring(0, editorState.name.length() - 1);
                 return true;
             }
             return true; // modal eats keys
         }
         if (searchFocused) {
-            // While searching, key 256 only drops focus; it does not close the menu.
-            if (key == 256) { searchFocused = false; return true; }
+            // While searching, Escape only drops focus; it does not close the menu.
+            if (key == GLFW.GLFW_KEY_ESCAPE) { searchFocused = false; return true; }
             // Alt+A or Ctrl+A clears the whole field.
-            if (key == 65 && ((mods & org.lwjgl.glfw.GLFW.GLFW_MOD_ALT) != 0
-                            || (mods & org.lwjgl.glfw.GLFW.GLFW_MOD_CONTROL) != 0)) {
+            if (key == GLFW.GLFW_KEY_A && ((mods & GLFW.GLFW_MOD_ALT) != 0
+                            || (mods & GLFW.GLFW_MOD_CONTROL) != 0)) {
                 // Any change to the query changes the filtered list, so the grid returns to the
                 // top and the range is rebuilt.
                 searchQuery = "";
@@ -1660,7 +1662,7 @@ public class CrosshairModMenuScreen extends class_437 {
                 recalcScroll();
                 return true;
             }
-            if (key == 259 && !searchQuery.isEmpty()) {
+            if (key == GLFW.GLFW_KEY_BACKSPACE && !searchQuery.isEmpty()) {
                 searchQuery = searchQuery.substring(0, searchQuery.length() - 1);
                 scrollTarget = 0; recalcScroll();
                 return true;
@@ -1668,8 +1670,8 @@ public class CrosshairModMenuScreen extends class_437 {
             // Other keys fall through to the default handling.
             return super.method_25404(event);
         }
-        // Key 256 closes the menu only when neither the modal nor the search box has focus.
-        if (key == 256) { method_25419(); return true; }
+        // Escape closes the menu only when neither the modal nor the search box has focus.
+        if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         return super.method_25404(event);
     }
 
