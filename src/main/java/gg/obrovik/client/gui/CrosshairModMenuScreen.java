@@ -73,7 +73,7 @@ public class CrosshairModMenuScreen extends class_437 {
     private static final int C_PILL_BG     = 0x80222230;
     private static final int C_PILL_BORDER = 0x35FFFFFF;
     private static final int C_TAB_DIV     = 0x40FFFFFF;
-    private static final int C_ORANGE      = 0xFF8B5CF6; // primary accent
+    private static final int C_ACCENT      = 0xFF8B5CF6; // primary accent
     private static final int C_GREEN       = 0xFF10B981; // success
     private static final int C_RED         = 0xFFEF4444; // danger
     private static final int C_RED_H       = 0xFFDC2626;
@@ -184,7 +184,7 @@ public class CrosshairModMenuScreen extends class_437 {
      * Parallel to CATEGORIES by index, so both arrays must keep the same length.
      */
     private static final int[] CAT_COLORS = {
-        C_ORANGE, C_GREEN, 0xFF06B6D4, 0xFFF59E0B, 0xFFEC4899, C_ORANGE
+        C_ACCENT, C_GREEN, 0xFF06B6D4, 0xFFF59E0B, 0xFFEC4899, C_ACCENT
     };
     /**
      * Order must match the TAB_* indices below.
@@ -397,7 +397,7 @@ public class CrosshairModMenuScreen extends class_437 {
             boolean active  = (i == activeTab);
             boolean hovered = mouseX >= tx && mouseX <= tx + tabWidths[i] && mouseY >= tabsY && mouseY <= tabsY + pillH;
             if (active) {
-                GuiUtils.drawRoundedRect(context, tx + 2, tabsY + 2, tabWidths[i] - 4, pillH - 4, 6, applyAlpha(C_ORANGE, alpha));
+                GuiUtils.drawRoundedRect(context, tx + 2, tabsY + 2, tabWidths[i] - 4, pillH - 4, 6, applyAlpha(C_ACCENT, alpha));
             }
             int txtColor = active ? applyAlpha(0xFFFFFFFF, alpha) : hovered ? applyAlpha(C_TEXT, alpha) : applyAlpha(C_TEXT_DIM, alpha);
             int  textCy   = tabsY + (pillH - LeafFont.height()) / 2 + 1;
@@ -482,7 +482,7 @@ public class CrosshairModMenuScreen extends class_437 {
         GuiUtils.drawRoundedRect(context, bx, by, bw, bh, 4, bg);
         GuiUtils.drawRoundedRectBorder(context, bx, by, bw, bh, 4, 1, applyAlpha(hov ? 0x30FFFFFF : 0x18FFFFFF, alpha));
         LeafFont.drawCenteredBold(context, "CUSTOMIZE HUD", bx + bw / 2, by + (bh - LeafFont.height()) / 2 + 1,
-            applyAlpha(C_ORANGE, alpha));
+            applyAlpha(C_ACCENT, alpha));
     }
 
     private void renderModContent(class_332 context, int mouseX, int mouseY, int alpha) {
@@ -547,7 +547,7 @@ public class CrosshairModMenuScreen extends class_437 {
             // The active pill uses alpha (int)(255 × 0.72) = 183.
             if (active) {
                 // Same active-state tint as the tab strip.
-                bg = applyAlpha(C_ORANGE, (int)(alpha * 0.72f));
+                bg = applyAlpha(C_ACCENT, (int)(alpha * 0.72f));
                 fg = applyAlpha(0xFFFFFFFF, alpha);
             } else {
                 bg = applyAlpha(hov ? C_PROFILE_H : C_PILL_BG, alpha);
@@ -580,7 +580,7 @@ public class CrosshairModMenuScreen extends class_437 {
 
         GuiUtils.drawRoundedRect(context, searchX, rowY, searchWidth, rowH, rowH / 2, applyAlpha(C_PILL_BG, alpha));
         GuiUtils.drawRoundedRectBorder(context, searchX, rowY, searchWidth, rowH, rowH / 2, 1,
-            applyAlpha(searchFocused ? C_ORANGE : C_BORDER, alpha));
+            applyAlpha(searchFocused ? C_ACCENT : C_BORDER, alpha));
 
         // Search icon
         int iSz = 11;
@@ -640,7 +640,7 @@ public class CrosshairModMenuScreen extends class_437 {
         boolean hov = mouseX >= x && mouseX <= x + sz
                    && mouseY >= y && mouseY <= y + sz;
         if (active) {
-            GuiUtils.drawRoundedRect(context, x, y, sz, sz, 4, applyAlpha(C_ORANGE, alpha));
+            GuiUtils.drawRoundedRect(context, x, y, sz, sz, 4, applyAlpha(C_ACCENT, alpha));
         } else if (hov) {
             GuiUtils.drawRoundedRect(context, x, y, sz, sz, 4, applyAlpha(0x40242430, alpha));
         }
@@ -1013,7 +1013,7 @@ public class CrosshairModMenuScreen extends class_437 {
             int ix = iconStartX + i * (iSz + gap);
             boolean sel = editorState.iconKind == i;
             boolean ho = mouseX >= ix && mouseX <= ix + iSz && mouseY >= fy && mouseY <= fy + iSz;
-            int ibg = sel ? applyAlpha(C_ORANGE, alpha) :
+            int ibg = sel ? applyAlpha(C_ACCENT, alpha) :
                 ho  ? applyAlpha(C_CARD_HOVER, alpha) :
                       applyAlpha(C_CARD, alpha);
             GuiUtils.drawRoundedRect(ctx, ix, fy, iSz, iSz, 4, ibg);

@@ -31,7 +31,7 @@ public class CrosshairSettingsScreen extends class_437 {
 
     private static final int WIN_W_MAX = 540, WIN_H_MAX = 320, HEADER_H = 44, SIDEBAR_W = 138;
 
-    private static final int C_ORANGE = 0xFF8B5CF6, C_ORANGE_H = 0xFF7C3AED;
+    private static final int C_ACCENT = 0xFF8B5CF6, C_ACCENT_H = 0xFF7C3AED;
     private static final int C_RED = 0xFFEF4444, C_RED_H = 0xFFDC2626;
 
     private static final String[] TABS = { "MODS", "COSMETICS", "SETTINGS", "WAYPOINTS", "WARDROBE" };
@@ -379,7 +379,7 @@ public class CrosshairSettingsScreen extends class_437 {
         for (int i = 0; i < TABS.length; i++) {
             boolean active = (i == TAB_SETTINGS);
             boolean hover = mouseX >= tabX && mouseX <= tabX + tabWidths[i] && mouseY >= tabBarY && mouseY <= tabBarY + tabH;
-            if (active) GuiUtils.drawRoundedRect(context, tabX + 2, tabBarY + 2, tabWidths[i] - 4, tabH - 4, 6, applyAlpha(C_ORANGE, alpha));
+            if (active) GuiUtils.drawRoundedRect(context, tabX + 2, tabBarY + 2, tabWidths[i] - 4, tabH - 4, 6, applyAlpha(C_ACCENT, alpha));
             int textColor = active ? applyAlpha(0xFFFFFFFF, alpha) : hover ? applyAlpha(0xFFE8EBF0, alpha) : applyAlpha(0xFF8A8F9A, alpha);
             int textDrawY = tabBarY + (tabH - LeafFont.height()) / 2 + 1;
             LeafFont.drawCenteredBold(context, TABS[i], tabX + tabWidths[i] / 2, textDrawY, textColor);
@@ -425,7 +425,7 @@ public class CrosshairSettingsScreen extends class_437 {
             int textDrawY = sy + (sH - LeafFont.height()) / 2 + 1;
             if (active) {
                 LeafFont.drawBold(context, SECTIONS[i], sx + 12, textDrawY, textColor);
-                context.method_25294(sx, sy + 4, sx + 2, sy + sH - 4, applyAlpha(C_ORANGE, alpha));
+                context.method_25294(sx, sy + 4, sx + 2, sy + sH - 4, applyAlpha(C_ACCENT, alpha));
             } else {
                 LeafFont.draw(context, SECTIONS[i], sx + 12, textDrawY, textColor);
             }
@@ -437,7 +437,7 @@ public class CrosshairSettingsScreen extends class_437 {
         int hudBg = hudHover ? applyAlpha(0xC02E2E3A, alpha) : applyAlpha(0xB0242430, alpha);
         GuiUtils.drawRoundedRect(context, hudBtnX, hudBtnY, hudBtnW, hudBtnH, 4, hudBg);
         GuiUtils.drawRoundedRectBorder(context, hudBtnX, hudBtnY, hudBtnW, hudBtnH, 4, 1, applyAlpha(hudHover ? 0x30FFFFFF : 0x18FFFFFF, alpha));
-        LeafFont.drawCenteredBold(context, "CUSTOMIZE HUD", hudBtnX + hudBtnW / 2, hudBtnY + (hudBtnH - LeafFont.height()) / 2 + 1, applyAlpha(C_ORANGE, alpha));
+        LeafFont.drawCenteredBold(context, "CUSTOMIZE HUD", hudBtnX + hudBtnW / 2, hudBtnY + (hudBtnH - LeafFont.height()) / 2 + 1, applyAlpha(C_ACCENT, alpha));
     }
 
     private void renderContent(class_332 context, int mouseX, int mouseY, int alpha) {
@@ -523,7 +523,7 @@ public class CrosshairSettingsScreen extends class_437 {
         boolean hover = mouseX >= pillX && mouseX <= pillX + pillW && mouseY >= y && mouseY <= y + pillH;
         int bg = listening || hover ? applyAlpha(0xC02E2E3A, alpha) : applyAlpha(0x80222230, alpha);
         GuiUtils.drawRoundedRect(context, pillX, y, pillW, pillH, 4, bg);
-        GuiUtils.drawRoundedRectBorder(context, pillX, y, pillW, pillH, 4, 1, applyAlpha(listening ? C_ORANGE : 0x35FFFFFF, alpha));
+        GuiUtils.drawRoundedRectBorder(context, pillX, y, pillW, pillH, 4, 1, applyAlpha(listening ? C_ACCENT : 0x35FFFFFF, alpha));
         LeafFont.drawCenteredBold(context, keyLabel, pillX + pillW / 2, y + (pillH - LeafFont.height()) / 2 + 1, applyAlpha(listening ? 0xFFFFFFFF : 0xFFE8EBF0, alpha));
     }
 
@@ -547,7 +547,7 @@ public class CrosshairSettingsScreen extends class_437 {
         LeafFont.draw(context, label, x, y + 4, applyAlpha(0xFFE8EBF0, alpha));
         int tW = 38, tH = 16, tX = x + w - tW, tY = y + 1;
         boolean hover = mouseX >= tX && mouseX <= tX + tW && mouseY >= tY && mouseY <= tY + tH;
-        int bg = enabled ? applyAlpha(hover ? C_ORANGE_H : C_ORANGE, alpha) : applyAlpha(hover ? C_RED_H : C_RED, alpha);
+        int bg = enabled ? applyAlpha(hover ? C_ACCENT_H : C_ACCENT, alpha) : applyAlpha(hover ? C_RED_H : C_RED, alpha);
         GuiUtils.drawRoundedRect(context, tX, tY, tW, tH, 8, bg);
         int knobSize = 12, knobX = enabled ? tX + tW - knobSize - 2 : tX + 2;
         GuiUtils.drawRoundedRect(context, knobX, tY + 2, knobSize, knobSize, 6, applyAlpha(0xFFFFFFFF, alpha));
@@ -561,7 +561,7 @@ public class CrosshairSettingsScreen extends class_437 {
         boolean plusHover = mouseX >= x + w - h && mouseX <= x + w && mouseY >= y && mouseY <= y + h;
         LeafFont.drawCenteredBold(context, "-", x + h / 2, y + (h - LeafFont.height()) / 2 + 1, applyAlpha(minusHover ? 0xFFE8EBF0 : 0xFF8A8F9A, alpha));
         LeafFont.drawCenteredBold(context, "+", x + w - h / 2, y + (h - LeafFont.height()) / 2 + 1, applyAlpha(plusHover ? 0xFFE8EBF0 : 0xFF8A8F9A, alpha));
-        LeafFont.drawCenteredBold(context, String.valueOf(value), x + w / 2, y + (h - LeafFont.height()) / 2 + 1, applyAlpha(C_ORANGE, alpha));
+        LeafFont.drawCenteredBold(context, String.valueOf(value), x + w / 2, y + (h - LeafFont.height()) / 2 + 1, applyAlpha(C_ACCENT, alpha));
     }
 
     /**
