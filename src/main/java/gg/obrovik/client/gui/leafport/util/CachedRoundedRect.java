@@ -74,7 +74,7 @@ public final class CachedRoundedRect {
             BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = img.createGraphics();
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g.setColor(java.awt.Color.WHITE);
+            g.setColor(Color.WHITE);
             // Arc width and height are diameters, hence radius * 2.
             g.fillRoundRect(0, 0, width, height, radius * 2, radius * 2);
             g.dispose();
@@ -96,7 +96,7 @@ public final class CachedRoundedRect {
             Graphics2D g = img.createGraphics();
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-            g.setColor(java.awt.Color.WHITE);
+            g.setColor(Color.WHITE);
             g.fillRoundRect(0, 0, width, height, radius * 2, radius * 2);
 
             // Inset by thickness and shrink the radius by as much so the ring keeps its width at

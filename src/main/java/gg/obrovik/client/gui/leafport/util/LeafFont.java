@@ -186,7 +186,7 @@ public final class LeafFont {
      * Returning false lets the state machine try again on a later frame.
      */
     private static boolean canBuildNow() {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         // Requires a client instance and a null method_18506() result; otherwise the step is
         // retried on a later call.
         return mc != null && mc.method_18506() == null;
@@ -299,7 +299,7 @@ public final class LeafFont {
         try {
             // Rounds the GUI scale to the nearest whole number and clamps it to 1..8. Any
             // throwable, such as there being no client yet, gives 2.
-            int s = Math.round(net.minecraft.class_310.method_1551()
+            int s = Math.round(class_310.method_1551()
                     .method_22683().method_4495());
             if (s < 1) s = 1;
             if (s > 8) s = 8;
@@ -349,7 +349,7 @@ public final class LeafFont {
         // Before the atlas exists, the client font's width is used; without a client, 4 px per
         // character.
         if (a == null || a.sw == null) {
-            net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+            class_310 mc = class_310.method_1551();
             if (mc != null) return mc.field_1772.method_1727(s);
             return s.length() * 4;
         }
@@ -365,7 +365,7 @@ public final class LeafFont {
     public static int height() {
         ensureReady();
         if (regular != null && regular.screenH > 0) return regular.screenH;
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         return mc != null ? mc.field_1772.field_2000 : 9;
     }
 
@@ -425,7 +425,7 @@ public final class LeafFont {
 
     /** Fallback path used before the atlas finishes warming. */
     private static int drawVanillaFallback(class_332 ctx, String s, int x, int y, int c) {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc != null) {
             ctx.method_51433(mc.field_1772, s, x, y, c, true);
             return x + mc.field_1772.method_1727(s);
