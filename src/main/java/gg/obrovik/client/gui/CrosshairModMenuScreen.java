@@ -1298,10 +1298,10 @@ public class CrosshairModMenuScreen extends class_437 {
         if (editorState != null) return handleEditorClick(mouseX, mouseY);
 
         // Header X close
-        int maxX = wx, maxY = wy, maxW = WIN_W, hH = HEADER_H;
+        int x = wx, y = wy, w = WIN_W, hH = HEADER_H;
         int closeBtnSz = 24;
-        int closeBtnX  = maxX + maxW - closeBtnSz - CONTENT_PAD;
-        int closeBtnY  = maxY + (hH - closeBtnSz) / 2;
+        int closeBtnX  = x + w - closeBtnSz - CONTENT_PAD;
+        int closeBtnY  = y + (hH - closeBtnSz) / 2;
         if (mouseX >= closeBtnX && mouseX <= closeBtnX + closeBtnSz
                 && mouseY >= closeBtnY && mouseY <= closeBtnY + closeBtnSz) {
             method_25419();
@@ -1317,8 +1317,8 @@ public class CrosshairModMenuScreen extends class_437 {
             tabWidths[i] = LeafFont.widthBold(TABS[i]) + pillPad * 2;
             totalTabsW += tabWidths[i];
         }
-        int tabsX = maxX + (maxW - totalTabsW) / 2;
-        int tabsY = maxY + (hH - pillH) / 2;
+        int tabsX = x + (w - totalTabsW) / 2;
+        int tabsY = y + (hH - pillH) / 2;
         int tx = tabsX;
         // Hit ranges include both edges. The column two tabs share goes to the left one, because
         // the loop returns on the first match.
@@ -1345,8 +1345,8 @@ public class CrosshairModMenuScreen extends class_437 {
 
         // Window-level drag start on header (close button + tab pill
         // return earlier).
-        if (mouseX >= maxX && mouseX <= maxX + maxW
-                && mouseY >= maxY && mouseY <= maxY + hH) {
+        if (mouseX >= x && mouseX <= x + w
+                && mouseY >= y && mouseY <= y + hH) {
             // Any header click that missed the close button and the tabs starts a drag, so later
             // handlers never see header clicks.
             drag.start(mouseX, mouseY, wx, wy);
@@ -1368,7 +1368,7 @@ public class CrosshairModMenuScreen extends class_437 {
         // if it ate the event.
         if (activeTab == TAB_COSMETICS || activeTab == TAB_WARDROBE) {
             // Clicks on the header strip never reach the wardrobe panel.
-            if (mouseY > maxY + hH) {
+            if (mouseY > y + hH) {
                 // The panel is laid out again before it sees the event, so its bounds follow a
                 // window dragged since the last frame.
                 layoutWardrobePanel();
