@@ -49,8 +49,8 @@ public class CrosshairModMenuScreen extends class_437 {
      * Replaced by a screen-fitted size in init and on resize. The _MAX constants are what
      * LeafLayout.fit is given.
      */
-    private int WIN_W = WIN_W_MAX;
-    private int WIN_H = WIN_H_MAX;
+    private int winW = WIN_W_MAX;
+    private int winH = WIN_H_MAX;
     private static final int HEADER_H = 44;
     private static final int CONTENT_PAD = 12;
     private static final int GRID_COLUMNS = 3;
@@ -229,18 +229,18 @@ public class CrosshairModMenuScreen extends class_437 {
     protected void method_25426() {
         super.method_25426();
         // The window size is recomputed from the screen on every init and every resize.
-        WIN_W = LeafLayout.fit(this.field_22789, WIN_W_MAX, 360);
-        WIN_H = LeafLayout.fit(this.field_22790, WIN_H_MAX, 220);
+        winW = LeafLayout.fit(this.field_22789, WIN_W_MAX, 360);
+        winH = LeafLayout.fit(this.field_22790, WIN_H_MAX, 220);
         // A remembered drag position wins over centering.
         if (WindowDrag.hasRemembered()) {
             // Re-clamp so the saved position stays inside the current window.
-            wx = Math.max(0, Math.min(this.field_22789 - WIN_W, WindowDrag.lastWx));
-            wy = Math.max(0, Math.min(this.field_22790 - WIN_H, WindowDrag.lastWy));
+            wx = Math.max(0, Math.min(this.field_22789 - winW, WindowDrag.lastWx));
+            wy = Math.max(0, Math.min(this.field_22790 - winH, WindowDrag.lastWy));
         } else {
-            wx = (this.field_22789 - WIN_W) / 2;
-            wy = (this.field_22790 - WIN_H) / 2;
+            wx = (this.field_22789 - winW) / 2;
+            wy = (this.field_22790 - winH) / 2;
         }
-        // The scroll range depends on WIN_H, so it is rebuilt after the size is known.
+        // The scroll range depends on winH, so it is rebuilt after the size is known.
         recalcScroll();
         LeafIcons.warmUp(); // preload header/panel icons
     }
@@ -249,12 +249,12 @@ public class CrosshairModMenuScreen extends class_437 {
     @Override
     public void method_25410(int w, int h) {
         super.method_25410(w, h);
-        WIN_W = LeafLayout.fit(w, WIN_W_MAX, 360);
-        WIN_H = LeafLayout.fit(h, WIN_H_MAX, 220);
+        winW = LeafLayout.fit(w, WIN_W_MAX, 360);
+        winH = LeafLayout.fit(h, WIN_H_MAX, 220);
         // A resize always recenters and drops the dragged position. WindowDrag's remembered value
         // is left as it is.
-        wx = (w - WIN_W) / 2;
-        wy = (h - WIN_H) / 2;
+        wx = (w - winW) / 2;
+        wy = (h - winH) / 2;
     }
 
     /** Replaces the vanilla background with a plain dim fill. */
@@ -323,7 +323,7 @@ public class CrosshairModMenuScreen extends class_437 {
         // The mod menu renders at fixed full alpha.
         int alpha = 255;
 
-        GuiUtils.drawRoundedRect(context, wx, wy, WIN_W, WIN_H, 10, applyAlpha(C_BG, alpha));
+        GuiUtils.drawRoundedRect(context, wx, wy, winW, winH, 10, applyAlpha(C_BG, alpha));
 
         renderHeader(context, mouseX, mouseY, alpha);
 
@@ -346,7 +346,7 @@ public class CrosshairModMenuScreen extends class_437 {
         renderPendingSortTooltip(context);
 
         // Outer border drawn last.
-        GuiUtils.drawRoundedRectBorder(context, wx, wy, WIN_W, WIN_H, 10, 1, applyAlpha(C_BORDER, alpha));
+        GuiUtils.drawRoundedRectBorder(context, wx, wy, winW, winH, 10, 1, applyAlpha(C_BORDER, alpha));
         } finally {
             CosmeticRenderContext.setModMenuWardrobeTabFrame(false);
         }
@@ -354,7 +354,7 @@ public class CrosshairModMenuScreen extends class_437 {
 
     // ── Header ──────────────────────────────────────────────────
     private void renderHeader(class_332 context, int mouseX, int mouseY, int alpha) {
-        int x = wx, y = wy, w = WIN_W, h = HEADER_H;
+        int x = wx, y = wy, w = winW, h = HEADER_H;
 
         // Header bottom divider.
         context.method_25294(x + CONTENT_PAD, y + h - 1, x + w - CONTENT_PAD, y + h,
@@ -387,7 +387,7 @@ public class CrosshairModMenuScreen extends class_437 {
             totalTabsW += tabWidths[i];
         }
         // The pill is centered on the window, independent of the logo and the close button.
-        int tabsX = x + (WIN_W - totalTabsW) / 2;
+        int tabsX = x + (winW - totalTabsW) / 2;
         int tabsY = y + (h - pillH) / 2;
         GuiUtils.drawRoundedRect(context, tabsX, tabsY, totalTabsW, pillH, 8, applyAlpha(C_PILL_BG, alpha));
         GuiUtils.drawRoundedRectBorder(context, tabsX, tabsY, totalTabsW, pillH, 8, 1, applyAlpha(C_PILL_BORDER, alpha));
@@ -407,7 +407,7 @@ public class CrosshairModMenuScreen extends class_437 {
 
         // ── Right close button ──
         int closeBtnSz = 24;
-        int closeBtnX  = x + WIN_W - closeBtnSz - CONTENT_PAD;
+        int closeBtnX  = x + winW - closeBtnSz - CONTENT_PAD;
         int closeBtnY  = y + (h - closeBtnSz) / 2;
         drawCloseButton(context, closeBtnX, closeBtnY, closeBtnSz, mouseX, mouseY, alpha);
     }
@@ -436,7 +436,7 @@ public class CrosshairModMenuScreen extends class_437 {
         int cx = modContentX();
         int cy = wy + HEADER_H + 10;
         int cw = modContentWidth();
-        int ch = WIN_H - HEADER_H - 38;
+        int ch = winH - HEADER_H - 38;
         LeafFont.drawCenteredBold(context, title, cx + cw / 2, cy + ch / 2 - 6, applyAlpha(C_TEXT, alpha));
         LeafFont.drawCentered(context, "Coming soon", cx + cw / 2, cy + ch / 2 + 10, applyAlpha(C_TEXT_DIMMER, alpha));
     }
@@ -446,7 +446,7 @@ public class CrosshairModMenuScreen extends class_437 {
         int cx = modContentX();
         int cy = wy + HEADER_H + 6;            // a bit tighter to the header
         int cw = modContentWidth();
-        int ch = WIN_H - HEADER_H - 12;        // slimmer bottom inset
+        int ch = winH - HEADER_H - 12;        // slimmer bottom inset
         wardrobePanel.setBounds(cx, cy, cw, ch);
         // The panel always draws at full alpha.
         wardrobePanel.setAlpha(255);
@@ -461,9 +461,9 @@ public class CrosshairModMenuScreen extends class_437 {
     }
 
     private int modContentX()      { return wx + CONTENT_PAD; }
-    private int modContentWidth()  { return WIN_W - CONTENT_PAD * 2; }
+    private int modContentWidth()  { return winW - CONTENT_PAD * 2; }
     /**
-     * At WIN_W 540: (516 - 6 - 12) / 3 = 166. Three cards and two 6 px gaps take 510 of 516 px,
+     * At winW 540: (516 - 6 - 12) / 3 = 166. Three cards and two 6 px gaps take 510 of 516 px,
      * leaving room for the 2 px scrollbar at the right edge. Never below 72.
      */
     private int gridCardWidth() {
@@ -476,7 +476,7 @@ public class CrosshairModMenuScreen extends class_437 {
     private void renderHudCustomizeButton(class_332 context, int mouseX, int mouseY, int alpha) {
         int bw = 118, bh = 22;
         int bx = wx + CONTENT_PAD;
-        int by = wy + WIN_H - bh - 8;
+        int by = wy + winH - bh - 8;
         boolean hov = mouseX >= bx && mouseX <= bx + bw && mouseY >= by && mouseY <= by + bh;
         int bg = hov ? applyAlpha(C_CARD_HOVER, alpha) : applyAlpha(C_CARD, alpha);
         GuiUtils.drawRoundedRect(context, bx, by, bw, bh, 4, bg);
@@ -489,7 +489,7 @@ public class CrosshairModMenuScreen extends class_437 {
         int cx = modContentX();
         int cy = wy + HEADER_H + 10;
         int contentW = modContentWidth();
-        int contentH = WIN_H - HEADER_H - 38;
+        int contentH = winH - HEADER_H - 38;
 
         // ── Search + category + sort row ──
         int rowY = cy;
@@ -598,7 +598,7 @@ public class CrosshairModMenuScreen extends class_437 {
 
         // ── Grid area ──
         int gridY = rowY + rowH + 8;
-        // At WIN_H 320, contentH is 238 and the grid is 200 px high, starting 30 px below the
+        // At winH 320, contentH is 238 and the grid is 200 px high, starting 30 px below the
         // content top.
         int gridH = contentH - rowH - 16;
         context.method_44379(cx, gridY, cx + contentW, gridY + gridH);
@@ -1270,7 +1270,7 @@ public class CrosshairModMenuScreen extends class_437 {
 
     /**
      * Vertical scroll range from the filtered count: ceil(n/3) rows of cardH + CARD_GAP, plus 4
-     * px. For example, 10 mods in full view at WIN_H 320 make 4 rows of 96 = 388 px against a 208
+     * px. For example, 10 mods in full view at winH 320 make 4 rows of 96 = 388 px against a 208
      * px viewport, so maxScroll is 180. It must run whenever the filter, the query or the view
      * changes.
      */
@@ -1280,7 +1280,7 @@ public class CrosshairModMenuScreen extends class_437 {
         int cols = GRID_COLUMNS;
         int rows = (int) Math.ceil(getFilteredMods().size() / (double) cols);
         int totalH = rows * (cardH + CARD_GAP) + 4;
-        int gridH = WIN_H - HEADER_H - 22 - 46;
+        int gridH = winH - HEADER_H - 22 - 46;
         int maxGridScroll = Math.max(0, totalH - gridH);
         maxScroll = maxGridScroll;
         // Pulls the target back when the list shrinks, so it never points past the new end.
@@ -1298,7 +1298,7 @@ public class CrosshairModMenuScreen extends class_437 {
         if (editorState != null) return handleEditorClick(mouseX, mouseY);
 
         // Header X close
-        int x = wx, y = wy, w = WIN_W, hH = HEADER_H;
+        int x = wx, y = wy, w = winW, hH = HEADER_H;
         int closeBtnSz = 24;
         int closeBtnX  = x + w - closeBtnSz - CONTENT_PAD;
         int closeBtnY  = y + (hH - closeBtnSz) / 2;
@@ -1355,7 +1355,7 @@ public class CrosshairModMenuScreen extends class_437 {
 
         // Customize HUD launcher — Mods tab only.
         int HUD_BTN_X = wx + CONTENT_PAD;
-        int HUD_BTN_Y = wy + WIN_H - 30;
+        int HUD_BTN_Y = wy + winH - 30;
         int HUD_BTN_W = 118, HUD_BTN_H = 22;
         if (activeTab == TAB_MODS
                 && mouseX >= HUD_BTN_X && mouseX <= HUD_BTN_X + HUD_BTN_W
@@ -1451,7 +1451,7 @@ public class CrosshairModMenuScreen extends class_437 {
 
         // Check mod card clicks
         int gridY = rowY + rowH + 8;
-        int gridH = WIN_H - HEADER_H - 38 - rowH - 16;
+        int gridH = winH - HEADER_H - 38 - rowH - 16;
         // Cards are clipped to the grid, so a click outside it reaches no card.
         if (mouseY < gridY || mouseY >= gridY + gridH) return super.method_25402(event, isDoubleClick);
         List<ILeafMod> mods = getFilteredMods();
@@ -1527,8 +1527,8 @@ public class CrosshairModMenuScreen extends class_437 {
             int ny = drag.anchorWinY + (int) (event.comp_4799() - drag.anchorMouseY);
             // max is applied after min, so on a screen narrower than the window the position
             // clamps to 0. Every step is remembered for the next time the menu opens.
-            wx = Math.max(0, Math.min(this.field_22789 - WIN_W, nx));
-            wy = Math.max(0, Math.min(this.field_22790 - WIN_H, ny));
+            wx = Math.max(0, Math.min(this.field_22789 - winW, nx));
+            wy = Math.max(0, Math.min(this.field_22790 - winH, ny));
             WindowDrag.remember(wx, wy);
             return true;
         }
@@ -1710,7 +1710,7 @@ public class CrosshairModMenuScreen extends class_437 {
         int cy = wy + HEADER_H + 10;
         int rowH = 22;
         // These are the same bounds as the category clip in renderModContent: 130 is searchW, 8
-        // the gap, and the rest is rightActions (56). At WIN_W 540 the row spans 322 px.
+        // the gap, and the rest is rightActions (56). At winW 540 the row spans 322 px.
         int cMaxX = cx + Math.max(40, modContentWidth() - 130 - 8
             - (rowH * 2 + 4 * 2 + 4));
         boolean overRow = mouseX >= cx && mouseX <= cMaxX
