@@ -792,12 +792,12 @@ public class CrosshairModMenuScreen extends class_437 {
 
         // Card body — solid base + top-half overlay.
         int bg = hovered ? applyAlpha(C_CARD_HOVER, alpha) : applyAlpha(C_CARD, alpha);
-        int CR = 8;  // rounded corners
-        GuiUtils.drawRoundedRect(context, mx, my, cardW, cardH, CR, bg);
+        int cr = 8;  // rounded corners
+        GuiUtils.drawRoundedRect(context, mx, my, cardW, cardH, cr, bg);
         // Same corner radius on half the height, so only the upper half gets the overlay tint.
-        GuiUtils.drawRoundedRect(context, mx, my, cardW, cardH / 2, CR, applyAlpha(C_CARD_TOP, alpha));
+        GuiUtils.drawRoundedRect(context, mx, my, cardW, cardH / 2, cr, applyAlpha(C_CARD_TOP, alpha));
 
-        GuiUtils.drawRoundedRectBorder(context, mx, my, cardW, cardH, CR, 1, applyAlpha(hovered ? C_CARD_BORDER_H : C_CARD_BORDER, alpha));
+        GuiUtils.drawRoundedRectBorder(context, mx, my, cardW, cardH, cr, 1, applyAlpha(hovered ? C_CARD_BORDER_H : C_CARD_BORDER, alpha));
 
         // Centered 22px icon near the card top; mods without a PNG get a
         // colored tile with their initials.
@@ -860,12 +860,12 @@ public class CrosshairModMenuScreen extends class_437 {
         int toggleY = my + cardH - toggleH - 5;
 
         // CONFIG button is part of the same toggle pill row (right side).
-        int cfgBtnW_ = 22;
-        boolean cfgHov = mouseX >= toggleX + toggleW - cfgBtnW_ && mouseX <= toggleX + toggleW
+        int cfgBtnW = 22;
+        boolean cfgHov = mouseX >= toggleX + toggleW - cfgBtnW && mouseX <= toggleX + toggleW
             && mouseY >= toggleY && mouseY <= toggleY + toggleH;
         // The toggle zone ends where CONFIG begins. The click handler gives their shared column to
         // CONFIG.
-        boolean toggleHov = mouseX >= toggleX && mouseX <= toggleX + toggleW - cfgBtnW_
+        boolean toggleHov = mouseX >= toggleX && mouseX <= toggleX + toggleW - cfgBtnW
             && mouseY >= toggleY && mouseY <= toggleY + toggleH;
 
         // Toggle body spans the whole row; the CONFIG strip is drawn over it.
@@ -878,20 +878,20 @@ public class CrosshairModMenuScreen extends class_437 {
             // Light overlay on the CONFIG hover zone.
             int hiCol = enabled ? C_GREEN_BTN_H : C_ROSE_H;
             int borderCol = applyAlpha(0x18FFFFFF, alpha);
-            int r = toggleX + toggleW - cfgBtnW_;
+            int r = toggleX + toggleW - cfgBtnW;
             context.method_25294(r + 1, toggleY + 1, toggleX + toggleW - 1, toggleY + toggleH - 1, borderCol);
         }
 
         String toggleLabel = enabled ? "ENABLED" : "DISABLED";
         // The label is centered over the part left of CONFIG. With toggleW 156 it sits 67 px in.
-        int labelX = toggleX + (toggleW - cfgBtnW_) / 2;
+        int labelX = toggleX + (toggleW - cfgBtnW) / 2;
         LeafFont.drawCenteredBold(context, toggleLabel, labelX, toggleY + (toggleH - LeafFont.height()) / 2 + 1, applyAlpha(0xFFFFFFFF, alpha));
 
         // CONFIG button on the right edge of the same row.
-        int cfgX = toggleX + toggleW - cfgBtnW_;
+        int cfgX = toggleX + toggleW - cfgBtnW;
         context.method_25294(cfgX, toggleY + 4, cfgX + 1, toggleY + toggleH - 4, applyAlpha(0x30FFFFFF, alpha)); // separator
         int cfgIcoSz = 12;
-        int cfgIcoX  = cfgX + (cfgBtnW_ - cfgIcoSz) / 2;
+        int cfgIcoX  = cfgX + (cfgBtnW - cfgIcoSz) / 2;
         int cfgIcoY  = toggleY + (toggleH - cfgIcoSz) / 2;
         // Until icons are uploaded, "..." stands in for the config glyph.
         if (LeafIcons.isReady())
@@ -1354,12 +1354,12 @@ public class CrosshairModMenuScreen extends class_437 {
         }
 
         // Customize HUD launcher — Mods tab only.
-        int HUD_BTN_X = wx + CONTENT_PAD;
-        int HUD_BTN_Y = wy + winH - 30;
-        int HUD_BTN_W = 118, HUD_BTN_H = 22;
+        int hudBtnX = wx + CONTENT_PAD;
+        int hudBtnY = wy + winH - 30;
+        int hudBtnW = 118, hudBtnH = 22;
         if (activeTab == TAB_MODS
-                && mouseX >= HUD_BTN_X && mouseX <= HUD_BTN_X + HUD_BTN_W
-                && mouseY >= HUD_BTN_Y && mouseY <= HUD_BTN_Y + HUD_BTN_H) {
+                && mouseX >= hudBtnX && mouseX <= hudBtnX + hudBtnW
+                && mouseY >= hudBtnY && mouseY <= hudBtnY + hudBtnH) {
             this.field_22787.method_1507(new HudEditorScreen(this));
             return true;
         }
@@ -1489,7 +1489,7 @@ public class CrosshairModMenuScreen extends class_437 {
                 int toggleY = my + cardH - toggleH - 5;
                 // Both hit ranges are inclusive, so the column at toggleX + toggleW - cfgBtnW lies
                 // in both. Testing CONFIG first gives that column to CONFIG. cfgBtnW must stay
-                // equal to cfgBtnW_ in renderModCard.
+                // equal to cfgBtnW in renderModCard.
                 int cfgBtnW = 22;
                 // CONFIG button first — right edge of the toggle row.
                 if (mouseX >= toggleX + toggleW - cfgBtnW && mouseX <= toggleX + toggleW
