@@ -869,17 +869,15 @@ public class CrosshairModMenuScreen extends class_437 {
             && mouseY >= toggleY && mouseY <= toggleY + toggleH;
 
         // Toggle body spans the whole row; the CONFIG strip is drawn over it.
-        int toggleBtnW = toggleW;
         int tbg = enabled
             ? (toggleHov ? C_GREEN_BTN_H : C_GREEN_BTN)
             : (toggleHov ? C_ROSE_H      : C_ROSE);
-        GuiUtils.drawRoundedRect(context, toggleX, toggleY, toggleBtnW, toggleH, 4, applyAlpha(tbg, alpha));
+        GuiUtils.drawRoundedRect(context, toggleX, toggleY, toggleW, toggleH, 4, applyAlpha(tbg, alpha));
         if (cfgHov) {
             // Light overlay on the CONFIG hover zone.
-            int hiCol = enabled ? C_GREEN_BTN_H : C_ROSE_H;
-            int borderCol = applyAlpha(0x18FFFFFF, alpha);
+            int overlayCol = applyAlpha(0x18FFFFFF, alpha);
             int r = toggleX + toggleW - cfgBtnW;
-            context.method_25294(r + 1, toggleY + 1, toggleX + toggleW - 1, toggleY + toggleH - 1, borderCol);
+            context.method_25294(r + 1, toggleY + 1, toggleX + toggleW - 1, toggleY + toggleH - 1, overlayCol);
         }
 
         String toggleLabel = enabled ? "ENABLED" : "DISABLED";
