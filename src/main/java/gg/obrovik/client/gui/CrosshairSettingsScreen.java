@@ -399,8 +399,8 @@ public class CrosshairSettingsScreen extends class_437 {
         GuiUtils.drawRoundedRectBorder(context, x, y, size, size, 5, 1, applyAlpha(0x35FFFFFF, alpha));
         int iconColor = applyAlpha(0xFFE8EBF0, alpha);
         if (LeafIcons.isReady()) {
-            int icon = 10;
-            LeafIcons.drawAt(context, 10, x + (size - icon) / 2, y + (size - icon) / 2, icon, iconColor);
+            int iconSize = 10;
+            LeafIcons.drawAt(context, 10, x + (size - iconSize) / 2, y + (size - iconSize) / 2, iconSize, iconColor);
         } else {
             // Fallback outline square while the icon atlas is not ready
             int sz = 8, sx = x + (size - sz) / 2, sy = y + (size - sz) / 2;
