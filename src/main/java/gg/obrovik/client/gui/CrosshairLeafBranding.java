@@ -28,13 +28,13 @@ public final class CrosshairLeafBranding {
         blitAlpha(graphics, LOGO, x, y, size, size, size, size, 1f);
     }
 
-    /** 强调色品牌文字，在 texH 高度内垂直居中；`alpha` 0~255。 */
-    public static void drawText(class_332 graphics, int x, int y, int texW, int texH, int alpha) {
+    /** 强调色品牌文字，在 h 高度内垂直居中；`alpha` 0~255。 */
+    public static void drawText(class_332 graphics, int x, int y, int w, int h, int alpha) {
         int a = Math.max(0, Math.min(255, alpha));
         int color = VeinfallTheme.withAlpha(ClientBranding.accentColor(), a);
-        // Centers the font height inside texH, e.g. texH 20 and font height 9 give textY = y + 5.
-        // texW does not affect layout.
-        int textY = y + (texH - CrosshairFont.height()) / 2;
+        // Centers the font height inside h, e.g. h 20 and font height 9 give textY = y + 5.
+        // w does not affect layout.
+        int textY = y + (h - CrosshairFont.height()) / 2;
         CrosshairFont.drawShadow(graphics, WORDMARK.getString(), x, textY, color);
     }
 
