@@ -55,8 +55,7 @@ public final class TeloMainMenuBackground {
         if (loadFailed) {
             return;
         }
-        final class_310 mc = class_310.method_1551();
-        ensureReady(mc);
+        ensureReady(class_310.method_1551());
         if (!ready) {
             return;
         }
