@@ -287,8 +287,8 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         // Refresh the banner/news data.
         gg.obrovik.client.title.util.CrosshairNewsCache.ensureFetched();
         // User profile and drop status.
-        gg.obrovik.client.title.util.CrosshairUserMe.ensureFetched();
-        gg.obrovik.client.title.util.CrosshairDropsService.ensureFetched();
+        CrosshairUserMe.ensureFetched();
+        CrosshairDropsService.ensureFetched();
         // Refresh the launcher's saved accounts.
         gg.obrovik.client.title.launcher.CrosshairLauncherAccountsBridge.refresh();
     }
@@ -923,12 +923,12 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
     // Only shown once user data has loaded.
 
     @Unique private void crosshair$renderLpPill(class_332 graphics, int mouseX, int mouseY, float delta, float rev) {
-        if (!gg.obrovik.client.title.util.CrosshairUserMe.hasData()) {
+        if (!CrosshairUserMe.hasData()) {
             // With no user data, a zero width keeps the pill's hit box empty and nothing is drawn.
             lpPillW = 0; // disable click target until data loaded
             return;
         }
-        long coins = gg.obrovik.client.title.util.CrosshairUserMe.getCoins();
+        long coins = CrosshairUserMe.getCoins();
         String text = coins < 0 ? "..." : crosshair$formatThousands(coins);
 
         int textW   = CrosshairFont.width(text);
@@ -978,8 +978,8 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
     // drop waiting. Hidden unless the user is Leaf+ with an unclaimed drop. ──
 
     @Unique private void crosshair$renderDropsCard(class_332 graphics, int mouseX, int mouseY, float delta, float rev) {
-        boolean visible = gg.obrovik.client.title.util.CrosshairUserMe.isLeafPlus()
-                && gg.obrovik.client.title.util.CrosshairDropsService.hasUnclaimedDrop();
+        boolean visible = CrosshairUserMe.isLeafPlus()
+                && CrosshairDropsService.hasUnclaimedDrop();
         dropsCardVisible = visible;
         if (!visible) {
             // A zero width makes the drops-card click test fail while the card is hidden.
@@ -1021,7 +1021,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
 
         // texts stacked: title, sub (muted)
         String title = "New drop available";
-        int count = gg.obrovik.client.title.util.CrosshairDropsService.getDropCount();
+        int count = CrosshairDropsService.getDropCount();
         // The count reads "1 cosmetic" for exactly one and "N cosmetics" for every other value,
         // including 0.
         String sub = count == 1 ? "1 cosmetic" : (count + " cosmetics");
@@ -1580,8 +1580,8 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         // Name + plan text
         String name = field_22787.method_1548().method_1676();
         CrosshairFont.draw(graphics, name, headX + headSz + 10, cardY + 12, scaleAlpha(0xFFEAEEF3, a));
-        boolean isPremium = gg.obrovik.client.title.util.CrosshairUserMe.isLeafPlus();
-        String planText = isPremium ? ("Leaf+ " + gg.obrovik.client.title.util.CrosshairUserMe.getTier()) : "Active";
+        boolean isPremium = CrosshairUserMe.isLeafPlus();
+        String planText = isPremium ? ("Leaf+ " + CrosshairUserMe.getTier()) : "Active";
         // trim() removes the trailing space when getTier returns an empty string.
         CrosshairFont.drawSmall(graphics, planText.trim(), headX + headSz + 10, cardY + 28, scaleAlpha(isPremium ? 0xFFA855F7 : 0xFF22C55E, a));
 
@@ -1689,7 +1689,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
 
         // Headline balance
         CrosshairFont.drawSmall(graphics, "Your balance", iconX + iconSz + 12, cardY + 10, scaleAlpha(0xFFA0A6B8, a));
-        long coins = gg.obrovik.client.title.util.CrosshairUserMe.getCoins();
+        long coins = CrosshairUserMe.getCoins();
         // A negative balance means not loaded yet and shows "..."; otherwise it is formatted with
         // thousands separators.
         String balText = coins < 0 ? "..." : (crosshair$formatThousands(coins) + " LP");

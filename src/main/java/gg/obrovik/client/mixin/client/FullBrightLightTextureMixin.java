@@ -28,7 +28,7 @@ public class FullBrightLightTextureMixin {
         require = 1
     )
     private static void crosshair$fullBright(
-        net.minecraft.class_2874 dimensionType,
+        class_2874 dimensionType,
         int lightLevel,
         CallbackInfoReturnable<Float> cir
     ) {

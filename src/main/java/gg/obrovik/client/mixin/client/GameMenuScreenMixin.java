@@ -31,7 +31,7 @@ public abstract class GameMenuScreenMixin {
 		// The cast gives access to the width and height fields, which the mixin class itself does
 		// not declare.
 		class_433 self = (class_433) (Object) this;
-		gg.obrovik.client.gui.CrosshairTitleBranding.drawPauseCornerLogo(graphics, self.field_22789, self.field_22790);
+		CrosshairTitleBranding.drawPauseCornerLogo(graphics, self.field_22789, self.field_22790);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Mixin to intercept mouse events for CPS tracking, zoom scrolling and spectate/freelook camera control
  */
-@Mixin(net.minecraft.class_312.class)
+@Mixin(class_312.class)
 public class MouseMixin {
 	
 	@Inject(method = "method_1601", at = @At("HEAD"))
