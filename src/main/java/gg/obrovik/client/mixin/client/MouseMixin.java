@@ -10,6 +10,7 @@ import net.minecraft.class_11910;
 import net.minecraft.class_312;
 import net.minecraft.class_746;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -25,16 +26,16 @@ public class MouseMixin {
 	@Inject(method = "method_1601", at = @At("HEAD"))
 	private void crosshair$onMouseButton(long window, class_11910 buttonInfo, int action, CallbackInfo ci) {
 		// Only presses are counted; other action values pass through.
-		if (action != 1) { // 1 is GLFW_PRESS
+		if (action != GLFW.GLFW_PRESS) {
 			return;
 		}
 		int button = buttonInfo.comp_4801();
 
 		CPSMod cpsMod = CrosshairClient.modManager.getMod(CPSMod.class);
 		if (cpsMod != null && cpsMod.isEnabled()) {
-			if (button == 0) { // Left click
+			if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 				cpsMod.onLeftClick();
-			} else if (button == 1) { // Right click
+			} else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
 				cpsMod.onRightClick();
 			}
 		}
