@@ -73,12 +73,12 @@ public abstract class HurtCamMixin {
 		
 		float tickDelta = client.method_61966().method_60637(true);
 		// Negative once the hurt counter has run out, which skips the hurt roll below.
-		float hurtTime = (float) livingEntity.field_6235 - tickDelta;
+		float hurtTime = livingEntity.field_6235 - tickDelta;
 		
 		if (livingEntity.method_29504()) {
 			// Clamped at 20, so the tilt stops growing: 0 gives 40 - 8000/200 = 0 degrees, 20
 			// gives about 3.64 degrees, times intensity.
-			float deathProgress = Math.min((float) livingEntity.field_6213 + tickDelta, 20.0f);
+			float deathProgress = Math.min(livingEntity.field_6213 + tickDelta, 20.0f);
 			float deathTilt = (40.0f - 8000.0f / (deathProgress + 200.0f)) * mod.intensity;
 			result.rotateLocal(class_7833.field_40718.rotationDegrees(deathTilt));
 			return result;
@@ -90,7 +90,7 @@ public abstract class HurtCamMixin {
 		}
 		
 		// Normalised by field_6254 before being raised to the fourth power and scaled by PI.
-		hurtTime /= (float) livingEntity.field_6254;
+		hurtTime /= livingEntity.field_6254;
 		hurtTime = class_3532.method_15374(hurtTime * hurtTime * hurtTime * hurtTime * (float) Math.PI);
 		hurtTime *= mod.intensity;
 		
@@ -136,10 +136,10 @@ public abstract class HurtCamMixin {
 		}
 		
 		float tickDelta = client.method_61966().method_60637(true);
-		float hurtTime = (float) livingEntity.field_6235 - tickDelta;
+		float hurtTime = livingEntity.field_6235 - tickDelta;
 		
 		if (livingEntity.method_29504()) {
-			float deathProgress = Math.min((float) livingEntity.field_6213 + tickDelta, 20.0f);
+			float deathProgress = Math.min(livingEntity.field_6213 + tickDelta, 20.0f);
 			float deathTilt = (40.0f - 8000.0f / (deathProgress + 200.0f)) * mod.intensity;
 			// The matrix passed in is rotated in place and returned as the argument.
 			matrix.rotate(class_7833.field_40718.rotationDegrees(deathTilt));
@@ -150,7 +150,7 @@ public abstract class HurtCamMixin {
 			return matrix;
 		}
 		
-		hurtTime /= (float) livingEntity.field_6254;
+		hurtTime /= livingEntity.field_6254;
 		hurtTime = class_3532.method_15374(hurtTime * hurtTime * hurtTime * hurtTime * (float) Math.PI);
 		hurtTime *= mod.intensity;
 		

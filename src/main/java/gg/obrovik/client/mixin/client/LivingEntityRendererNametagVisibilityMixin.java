@@ -42,7 +42,7 @@ public abstract class LivingEntityRendererNametagVisibilityMixin {
         }
 
         // A nametag vanilla already shows is never hidden on this path.
-        if ((Boolean) cir.getReturnValue()) {
+        if (cir.getReturnValue()) {
             return;
         }
         class_310 mc = class_310.method_1551();

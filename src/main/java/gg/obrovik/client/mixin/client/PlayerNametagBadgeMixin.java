@@ -94,7 +94,7 @@ public abstract class PlayerNametagBadgeMixin {
         // px name and lineH 9: localX = -20 - 2 - 9 = -31, so its right edge is 2 px before the
         // text starts at -20.
         float labelHalfW = tr.method_27525(name) / 2f;
-        float lineH = (float) tr.field_2000;
+        float lineH = tr.field_2000;
         float gapTextToBadge = 2f;
         float badgeSize = lineH;
         float localX = -labelHalfW - gapTextToBadge - badgeSize;
