@@ -55,23 +55,23 @@ public abstract class ClientPlayerEntityDynamicLightMixin {
         }
         List<DynamicLightsMod.LightSource> sources = new ArrayList<>();
         if (mod.affectMainHand) {
-            int lStrength = getLightLevelForStack(player.method_6047());
-            if (lStrength > 0) {
+            int mainStrength = getLightLevelForStack(player.method_6047());
+            if (mainStrength > 0) {
                 // The level is capped at maxRadius, which is also its rebuild radius; strength 15
                 // with maxRadius 10 gives 10.
-                sources.add(new DynamicLightsMod.LightSource(player.method_24515(), Math.min(lStrength, mod.maxRadius)));
+                sources.add(new DynamicLightsMod.LightSource(player.method_24515(), Math.min(mainStrength, mod.maxRadius)));
             }
         }
         if (mod.affectOffHand) {
-            int rStrength = getLightLevelForStack(player.method_6079());
-            if (rStrength > 0) {
+            int offStrength = getLightLevelForStack(player.method_6079());
+            if (offStrength > 0) {
                 // Only one hand source is kept: the off hand replaces the main hand if brighter
                 int maxHand = sources.isEmpty() ? 0 : sources.get(0).level;
                 // This compares against the capped main-hand level: main 12 and off hand 14 with
                 // maxRadius 10 still swaps, both ending at 10. Equal strength keeps the main hand.
-                if (rStrength > maxHand) {
+                if (offStrength > maxHand) {
                     if (!sources.isEmpty()) sources.remove(0);
-                    sources.add(0, new DynamicLightsMod.LightSource(player.method_24515(), Math.min(rStrength, mod.maxRadius)));
+                    sources.add(0, new DynamicLightsMod.LightSource(player.method_24515(), Math.min(offStrength, mod.maxRadius)));
                 }
             }
         }
@@ -133,8 +133,7 @@ public abstract class ClientPlayerEntityDynamicLightMixin {
         // other items fall through to the fixed levels below, and unlisted items give 0.
         if (stack.method_7960()) return 0;
         class_1792 item = stack.method_7909();
-        if (item instanceof class_1747) {
-            class_1747 blockItem = (class_1747) item;
+        if (item instanceof class_1747 blockItem) {
             class_2680 blockState = blockItem.method_7711().method_9564();
             int blockLuminance = blockState.method_26213();
             if (blockLuminance > 0) return blockLuminance;
