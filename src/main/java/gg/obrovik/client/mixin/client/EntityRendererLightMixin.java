@@ -35,8 +35,8 @@ public abstract class EntityRendererLightMixin {
         if (dlLevel <= blockLight) return;
         // The block level goes into bits 4-7, so level 12 gives 192. The upper sky bits are kept
         // and all other bits are cleared.
-        int blockEighteen = Math.min(240, dlLevel << 4);
+        int blockBits = Math.min(240, dlLevel << 4);
         int skyTop = packed & 0xFFF00000;
-        cir.setReturnValue(skyTop | blockEighteen);
+        cir.setReturnValue(skyTop | blockBits);
     }
 }
