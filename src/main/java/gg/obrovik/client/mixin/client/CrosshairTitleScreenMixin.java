@@ -122,7 +122,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
 
     @Unique private float[] barHover;
     @Unique private int barX, barY, barW;
-    @Unique private int settX, cosmX, modsX, closeX, closeBtnY, iconBtnY;
+    @Unique private int cosmX, settX, modsX, closeX, closeBtnY, iconBtnY;
 
     // ── bottom row ──
     @Unique private float[] botHover;
@@ -402,7 +402,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         // hidden (charPanelW 0) whenever leftSpace is negative, that is when field_22789 / 2 is
         // under 101.
         int leftSpace = field_22789 / 2 - 89 - 12;
-        short maxW = 180;
+        int maxW = 180;
         int panelW = Math.min(maxW, leftSpace + 90);
         if (panelW < 90) {
             charPanelW = 0;
@@ -448,7 +448,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         int alpha = (int) (rev * 255);
         int slideX = (int) ((1 - rev) * -18);
         graphics.method_51448().pushMatrix();
-        graphics.method_51448().translate((float) slideX, 0f);
+        graphics.method_51448().translate(slideX, 0f);
 
         class_2960 skin = CrosshairSkinCache.getLocalSkin();
         // Only the outer matrix has been pushed at this point, so one pop balances the stack.
@@ -487,8 +487,8 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
                         y1,
                         40,
                         0.0625f,
-                        (float) mouseX,
-                        (float) mouseY,
+                        mouseX,
+                        mouseY,
                         field_22787.field_1724
                 );
             } catch (Throwable ignored) {}
@@ -702,8 +702,8 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         // Three 18 px buttons with two 4 px gaps give a total width of 62, centred on the screen.
         int totalW1 = ICON_BTN_SZ * 3 + BTN_INNER_GAP * 2;
         int sx1 = field_22789 / 2 - totalW1 / 2;
-        settX = sx1;
-        cosmX = sx1 + ICON_BTN_SZ + BTN_INNER_GAP;
+        cosmX = sx1;
+        settX = sx1 + ICON_BTN_SZ + BTN_INNER_GAP;
         modsX = sx1 + (ICON_BTN_SZ + BTN_INNER_GAP) * 2;
 
         // Anchor the icon row below the Multiplayer button.
@@ -730,16 +730,16 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         crosshair$updateTitleButtonLayout();
 
         float speed = delta * 7f;
-        barHover[0] = animHover(barHover[0], inside(mouseX, mouseY, settX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ), speed);
-        barHover[1] = animHover(barHover[1], inside(mouseX, mouseY, cosmX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ), speed);
+        barHover[0] = animHover(barHover[0], inside(mouseX, mouseY, cosmX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ), speed);
+        barHover[1] = animHover(barHover[1], inside(mouseX, mouseY, settX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ), speed);
         barHover[2] = animHover(barHover[2], inside(mouseX, mouseY, modsX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ), speed);
 
         int slide = (int) ((1.0f - rev) * -10);
         graphics.method_51448().pushMatrix();
         graphics.method_51448().translate(0f, slide);
 
-        renderIconBtn(graphics, settX, iconBtnY, ICON_BTN_SZ, ICON_BTN_R, barHover[0], I_COSMETICS);
-        renderIconBtn(graphics, cosmX, iconBtnY, ICON_BTN_SZ, ICON_BTN_R, barHover[1], I_SETTINGS);
+        renderIconBtn(graphics, cosmX, iconBtnY, ICON_BTN_SZ, ICON_BTN_R, barHover[0], I_COSMETICS);
+        renderIconBtn(graphics, settX, iconBtnY, ICON_BTN_SZ, ICON_BTN_R, barHover[1], I_SETTINGS);
         renderIconBtn(graphics, modsX, iconBtnY, ICON_BTN_SZ, ICON_BTN_R, barHover[2], I_SETTINGS);
 
         graphics.method_51448().popMatrix();
@@ -747,9 +747,9 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         // Tooltips are drawn after the slide matrix is popped, so they do not move with the
         // entrance slide.
         int tipY = iconBtnY - 4;
-        renderTooltip(graphics, settX + ICON_BTN_SZ / 2, tipY,
-                "Cosmetics", false, barHover[0]);
         renderTooltip(graphics, cosmX + ICON_BTN_SZ / 2, tipY,
+                "Cosmetics", false, barHover[0]);
+        renderTooltip(graphics, settX + ICON_BTN_SZ / 2, tipY,
                 "Settings", false, barHover[1]);
         renderTooltip(graphics, modsX + ICON_BTN_SZ / 2, tipY,
                 "Mods", false, barHover[2]);
@@ -1984,7 +1984,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
     private int groupStartY() {
         // Example: at height 240 this returns 120 - 77 - 10 = 33. The main buttons, icon row and
         // logo all hang off this value.
-        short groupH = 154;
+        int groupH = 154;
         return field_22790 / 2 - groupH / 2 - 10;
     }
 
@@ -2154,12 +2154,12 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         }
 
         // Cosmetics / Settings / Mods — custom icon buttons
-        if (inside(mx, my, settX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ)) {
+        if (inside(mx, my, cosmX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ)) {
             playClick();
             field_22787.method_1507(new gg.obrovik.client.cosmet.gui.CosmeticsScreen());
             cir.setReturnValue(true); return;
         }
-        if (inside(mx, my, cosmX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ)) {
+        if (inside(mx, my, settX, iconBtnY, ICON_BTN_SZ, ICON_BTN_SZ)) {
             playClick();
             field_22787.method_1507(new gg.obrovik.client.gui.CrosshairSettingsScreen(this));
             cir.setReturnValue(true); return;
@@ -2321,7 +2321,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
             try {
                 Method m = w.getClass().getMethod(name);
                 Class<?> ret = m.getReturnType();
-                if (ret == long.class || ret == long.class) {
+                if (ret == long.class) {
                     return (Long) m.invoke(w);
                 }
             } catch (ReflectiveOperationException ignored) {
