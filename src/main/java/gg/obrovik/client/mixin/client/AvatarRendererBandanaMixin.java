@@ -1,7 +1,6 @@
 package gg.obrovik.client.mixin.client;
 
 import gg.obrovik.client.cosmet.CosmeticStore;
-import gg.obrovik.client.cosmet.EquippedCosmetics;
 import gg.obrovik.client.cosmet.render.CosmeticRenderContext;
 
 import net.minecraft.class_10055;
@@ -44,7 +43,6 @@ public abstract class AvatarRendererBandanaMixin {
                 && player.method_5667().equals(mc.field_1724.method_5667())) {
             return CosmeticStore.preview().showBandana();
         }
-        EquippedCosmetics eq = CosmeticStore.getForRender(player.method_5667());
-        return eq.showBandana();
+        return CosmeticStore.getForRender(player.method_5667()).showBandana();
     }
 }

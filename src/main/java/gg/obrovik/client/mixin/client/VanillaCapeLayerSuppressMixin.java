@@ -1,7 +1,6 @@
 package gg.obrovik.client.mixin.client;
 
 import gg.obrovik.client.cosmet.CosmeticStore;
-import gg.obrovik.client.cosmet.EquippedCosmetics;
 import gg.obrovik.client.cosmet.render.CosmeticRenderContext;
 
 import net.minecraft.class_10055;
@@ -51,8 +50,7 @@ public abstract class VanillaCapeLayerSuppressMixin {
             return false;
         }
         if (CosmeticRenderContext.isGuiAvatarPreview()) {
-            EquippedCosmetics preview = CosmeticStore.preview();
-            return preview.showCapes();
+            return CosmeticStore.preview().showCapes();
         }
         if (mc.field_1687 == null) {
             return false;
