@@ -155,8 +155,8 @@ public abstract class CrosshairSplashOverlayMixin {
             }
             // Starting the fade-out clock means the block above runs only once.
             field_17771 = currentMs;
-            class_437 m = field_18217.field_1755;
-            if (m != null) m.method_25410(screenW, screenH);
+            class_437 screen = field_18217.field_1755;
+            if (screen != null) screen.method_25410(screenW, screenH);
         }
 
         // After two seconds of fade-out the alpha is already 0, and method_18502 is called with

@@ -1757,9 +1757,9 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         int yc = y;
         // Header row with accent bar
         int barH = CrosshairFont.height() + 8;
-        int barW2 = 3;
+        int accentBarW = 3;
         int rowH = Math.max(22, CrosshairFont.heightSmall() + 12); // enough to fit small text without overlap
-        int textX = x + barW2 + 12;
+        int textX = x + accentBarW + 12;
         CrosshairFont.draw(graphics, title, textX, yc, scaleAlpha(accent, a));
         yc += barH + 6;
         // Feature rows
@@ -1773,7 +1773,7 @@ public abstract class CrosshairTitleScreenMixin extends class_437 {
         }
         // Vertical accent side bar
         int blockH = yc - y;
-        CrosshairGuiUtils.drawRoundedRect(graphics, x, y - 2, barW2, blockH + 2, 2, scaleAlpha(accent, a));
+        CrosshairGuiUtils.drawRoundedRect(graphics, x, y - 2, accentBarW, blockH + 2, 2, scaleAlpha(accent, a));
         // The return value is y + header (height + 8 + 6) + one rowH per line. The side bar starts
         // 2 px above y so it lines up with the header text.
         return y + blockH; // returns next yCursor — caller adds gapBetween

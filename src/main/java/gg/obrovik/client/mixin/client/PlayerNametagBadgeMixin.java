@@ -75,9 +75,9 @@ public abstract class PlayerNametagBadgeMixin {
         if (name == null) {
             class_638 world = mc.field_1687;
             if (world != null) {
-                class_1657 pe = world.method_18470(uuid);
-                if (pe != null) {
-                    name = pe.method_5477();
+                class_1657 player = world.method_18470(uuid);
+                if (player != null) {
+                    name = player.method_5477();
                     TeloBadgeDiagnostics.logOnce("fallbackName:" + uuid,
                             "Nametag badge: render state had no nameTag; using player name for layout (common in 3rd person / F5).");
                 }
