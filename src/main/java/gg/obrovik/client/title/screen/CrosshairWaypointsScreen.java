@@ -27,6 +27,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The Waypoints tab window lists the waypoints of WaypointsMod, filtered by dimension, and offers
  * add, export and import dialogs. The input methods do not share geometry with the render methods;
@@ -897,20 +899,20 @@ public class CrosshairWaypointsScreen extends class_437 {
     public boolean method_25404(class_11908 keyInput) {
         int key = keyInput.comp_4795();
         if (modalOpen) {
-            if (key == 256) { modalOpen = false; return true; }
-            // While the dialog is open, every key is consumed. Key 258 cycles focus through the
+            if (key == GLFW.GLFW_KEY_ESCAPE) { modalOpen = false; return true; }
+            // While the dialog is open, every key is consumed. Tab cycles focus through the
             // four fields: name, X, Y, Z.
-            if (key == 258) { modalFocusField = (modalFocusField + 1) % 4; return true; }
-            if (key == 257) { createWaypoint(); return true; }
-            if (key == 259) { deleteCharFromFocused(); return true; }
+            if (key == GLFW.GLFW_KEY_TAB) { modalFocusField = (modalFocusField + 1) % 4; return true; }
+            if (key == GLFW.GLFW_KEY_ENTER) { createWaypoint(); return true; }
+            if (key == GLFW.GLFW_KEY_BACKSPACE) { deleteCharFromFocused(); return true; }
             return true;
         }
         if (searchFocused) {
-            if (key == 256) { searchFocused = false; return true; }
-            if (key == 259 && !searchQuery.isEmpty()) { searchQuery = searchQuery.substring(0, searchQuery.length() - 1); scrollTarget = 0; recalcScroll(); return true; }
+            if (key == GLFW.GLFW_KEY_ESCAPE) { searchFocused = false; return true; }
+            if (key == GLFW.GLFW_KEY_BACKSPACE && !searchQuery.isEmpty()) { searchQuery = searchQuery.substring(0, searchQuery.length() - 1); scrollTarget = 0; recalcScroll(); return true; }
             return super.method_25404(keyInput);
         }
-        if (key == 256) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             if (dropdownOpen) { dropdownOpen = false; return true; }
             this.field_22787.method_1507(parent); return true;
         }
