@@ -114,7 +114,7 @@ public class CrosshairWaypointsScreen extends class_437 {
      * This stays null until the import dialog is first opened. Every reader falls back to defaults
      * while it is null.
      */
-    private java.util.Map<String, Integer> importSources = null;
+    private Map<String, Integer> importSources = null;
     private String importStatus = null;
     private long importStatusTime = 0;
     private long importModalOpenTs = 0L;
@@ -180,7 +180,7 @@ public class CrosshairWaypointsScreen extends class_437 {
         if (Math.abs(scrollTarget - scrollCurrent) < 0.5f) scrollCurrent = scrollTarget;
         cursorBlink++;
         // Alpha is fixed at full here, so applyAlpha leaves every colour's own transparency as is.
-        short alpha = (short) 0xFF;
+        int alpha = 0xFF;
         GuiUtils.drawRoundedRect(ctx, this.wx, this.wy, this.WIN_W, this.WIN_H, 10, applyAlpha(C_BG, alpha));
         renderHeader(ctx, mouseX, mouseY, alpha);
         renderContent(ctx, mouseX, mouseY, alpha);
@@ -413,9 +413,7 @@ public class CrosshairWaypointsScreen extends class_437 {
         int contentX = layout.contentX;
         int contentY = layout.contentY;
         int contentW = layout.contentW;
-        int contentH = layout.listH + (layout.listTop - layout.contentY);
         int btnH = layout.btnH;
-        boolean rightStacked = false;
         String dimLabel = currentDimLabel();
         int dimMaxW = layout.dimW;
         int dimW = LeafFont.widthBold(dimLabel) + 30;
@@ -429,34 +427,33 @@ public class CrosshairWaypointsScreen extends class_437 {
         LeafIcons.drawAt(ctx, 16, contentX + dimW - 14, contentY + (btnH - 8) / 2, 10, applyAlpha(C_TEXT_DIM, alpha));
 
         int btnY = layout.btnY;
-        int btnH2 = layout.btnH;
 
         String addLabel = "ADD WAYPOINT";
         int addW = layout.addW;
         int addX = layout.addX;
-        boolean addHover = mouseX >= addX && mouseX <= addX + addW && mouseY >= btnY && mouseY <= btnY + btnH2;
+        boolean addHover = mouseX >= addX && mouseX <= addX + addW && mouseY >= btnY && mouseY <= btnY + btnH;
         int addBg = addHover ? applyAlpha(C_PROFILE_H, alpha) : applyAlpha(C_PILL_BG, alpha);
-        GuiUtils.drawRoundedRect(ctx, addX, btnY, addW, btnH2, 4, addBg);
-        GuiUtils.drawRoundedRectBorder(ctx, addX, btnY, addW, btnH2, 4, 1, applyAlpha(C_PILL_BORDER, alpha));
-        LeafFont.drawCenteredBold(ctx, addLabel, addX + addW / 2, btnY + (btnH2 - LeafFont.height()) / 2 + 1, applyAlpha(C_TEXT, alpha));
+        GuiUtils.drawRoundedRect(ctx, addX, btnY, addW, btnH, 4, addBg);
+        GuiUtils.drawRoundedRectBorder(ctx, addX, btnY, addW, btnH, 4, 1, applyAlpha(C_PILL_BORDER, alpha));
+        LeafFont.drawCenteredBold(ctx, addLabel, addX + addW / 2, btnY + (btnH - LeafFont.height()) / 2 + 1, applyAlpha(C_TEXT, alpha));
 
         String exportLabel = "EXPORT";
         int exportW = layout.exportW;
         int exportX = layout.exportX;
-        boolean exportHover = mouseX >= exportX && mouseX <= exportX + exportW && mouseY >= btnY && mouseY <= btnY + btnH2;
+        boolean exportHover = mouseX >= exportX && mouseX <= exportX + exportW && mouseY >= btnY && mouseY <= btnY + btnH;
         int exportBg = exportHover ? applyAlpha(C_PROFILE_H, alpha) : applyAlpha(C_PILL_BG, alpha);
-        GuiUtils.drawRoundedRect(ctx, exportX, btnY, exportW, btnH2, 4, exportBg);
-        GuiUtils.drawRoundedRectBorder(ctx, exportX, btnY, exportW, btnH2, 4, 1, applyAlpha(C_PILL_BORDER, alpha));
-        LeafFont.drawCenteredBold(ctx, exportLabel, exportX + exportW / 2, btnY + (btnH2 - LeafFont.height()) / 2 + 1, applyAlpha(C_TEXT_DIM, alpha));
+        GuiUtils.drawRoundedRect(ctx, exportX, btnY, exportW, btnH, 4, exportBg);
+        GuiUtils.drawRoundedRectBorder(ctx, exportX, btnY, exportW, btnH, 4, 1, applyAlpha(C_PILL_BORDER, alpha));
+        LeafFont.drawCenteredBold(ctx, exportLabel, exportX + exportW / 2, btnY + (btnH - LeafFont.height()) / 2 + 1, applyAlpha(C_TEXT_DIM, alpha));
 
         String importLabel = "IMPORT";
         int importW = layout.importW;
         int importX = layout.importX;
-        boolean importHover = mouseX >= importX && mouseX <= importX + importW && mouseY >= btnY && mouseY <= btnY + btnH2;
+        boolean importHover = mouseX >= importX && mouseX <= importX + importW && mouseY >= btnY && mouseY <= btnY + btnH;
         int importBg = importHover ? applyAlpha(C_PROFILE_H, alpha) : applyAlpha(C_PILL_BG, alpha);
-        GuiUtils.drawRoundedRect(ctx, importX, btnY, importW, btnH2, 4, importBg);
-        GuiUtils.drawRoundedRectBorder(ctx, importX, btnY, importW, btnH2, 4, 1, applyAlpha(C_PILL_BORDER, alpha));
-        LeafFont.drawCenteredBold(ctx, importLabel, importX + importW / 2, btnY + (btnH2 - LeafFont.height()) / 2 + 1, applyAlpha(C_TEXT_DIM, alpha));
+        GuiUtils.drawRoundedRect(ctx, importX, btnY, importW, btnH, 4, importBg);
+        GuiUtils.drawRoundedRectBorder(ctx, importX, btnY, importW, btnH, 4, 1, applyAlpha(C_PILL_BORDER, alpha));
+        LeafFont.drawCenteredBold(ctx, importLabel, importX + importW / 2, btnY + (btnH - LeafFont.height()) / 2 + 1, applyAlpha(C_TEXT_DIM, alpha));
 
         int listTop = layout.listTop;
         int listH = layout.listH;
@@ -548,8 +545,8 @@ public class CrosshairWaypointsScreen extends class_437 {
 
     private void renderAddModal(class_332 ctx, int mouseX, int mouseY, int alpha) {
         ctx.method_25294(0, 0, this.field_22789, this.field_22790, 0x80000000);
-        short modalW = 320;
-        short modalH = 200;
+        int modalW = 320;
+        int modalH = 200;
         int x = (this.field_22789 - modalW) / 2, y = (this.field_22790 - modalH) / 2;
         GuiUtils.drawRoundedRect(ctx, x, y, modalW, modalH, 8, applyAlpha(C_BG, alpha));
         GuiUtils.drawRoundedRectBorder(ctx, x, y, modalW, modalH, 8, 1, applyAlpha(C_BORDER, alpha));
@@ -588,8 +585,8 @@ public class CrosshairWaypointsScreen extends class_437 {
         GuiUtils.drawRoundedRect(ctx, fieldX + 70, rowY, 60, 18, 4, colorBg);
         GuiUtils.drawRoundedRectBorder(ctx, fieldX + 70, rowY, 60, 18, 4, 1, applyAlpha(C_PILL_BORDER, alpha));
         LeafFont.drawCenteredBold(ctx, "Change", fieldX + 100, rowY + (18 - LeafFont.height()) / 2 + 1, applyAlpha(C_TEXT_DIM, alpha));
-        short createW = 90;
-        short createH = 22;
+        int createW = 90;
+        int createH = 22;
         int createX = x + modalW - createW - 14, createY = y + modalH - createH - 12;
         boolean createHover = mouseX >= createX && mouseX <= createX + createW && mouseY >= createY && mouseY <= createY + createH;
         int createBg = createHover ? applyAlpha(0xFF16A34A, alpha) : applyAlpha(0xFF22C55E, alpha);
@@ -724,30 +721,30 @@ public class CrosshairWaypointsScreen extends class_437 {
         ToolbarLayout layout = toolbarLayout();
         int contentX = layout.contentX;
         int contentY = layout.contentY;
-        int contentW2 = layout.contentW;
-        int btnH2 = layout.btnH;
+        int contentW = layout.contentW;
+        int btnH = layout.btnH;
 
         // Dimension dropdown
         String dimLabel = currentDimLabel();
         int dimW = Math.min(layout.dimW, LeafFont.widthBold(dimLabel) + 30);
         if (dimW < 100) dimW = 100;
-        if (mouseX >= contentX && mouseX <= contentX + dimW && mouseY >= contentY && mouseY <= contentY + btnH2) { dropdownOpen = !dropdownOpen; return true; }
+        if (mouseX >= contentX && mouseX <= contentX + dimW && mouseY >= contentY && mouseY <= contentY + btnH) { dropdownOpen = !dropdownOpen; return true; }
 
         // ADD
         int addX = layout.addX;
         int addW = layout.addW;
         int btnY = layout.btnY;
-        if (mouseX >= addX && mouseX <= addX + addW && mouseY >= btnY && mouseY <= btnY + btnH2) { openAddModal(); return true; }
+        if (mouseX >= addX && mouseX <= addX + addW && mouseY >= btnY && mouseY <= btnY + btnH) { openAddModal(); return true; }
 
         // EXPORT
         int exportX = layout.exportX;
         int exportW = layout.exportW;
-        if (mouseX >= exportX && mouseX <= exportX + exportW && mouseY >= btnY && mouseY <= btnY + btnH2) { handleExport(); return true; }
+        if (mouseX >= exportX && mouseX <= exportX + exportW && mouseY >= btnY && mouseY <= btnY + btnH) { handleExport(); return true; }
 
         // IMPORT
         int importX = layout.importX;
         int importW = layout.importW;
-        if (mouseX >= importX && mouseX <= importX + importW && mouseY >= btnY && mouseY <= btnY + btnH2) { openImportModal(); return true; }
+        if (mouseX >= importX && mouseX <= importX + importW && mouseY >= btnY && mouseY <= btnY + btnH) { openImportModal(); return true; }
 
         // Delete button in waypoint rows
         int listTop = layout.listTop;
@@ -760,7 +757,7 @@ public class CrosshairWaypointsScreen extends class_437 {
             // a delete button scrolled out of view cannot be clicked through the toolbar or the margin.
             if (rowY + ROW_H < listTop || rowY > listTop + listH) continue;
             int deleteSize = 18;
-            int deleteX = contentX + contentW2 - deleteSize - 6, deleteY = rowY + (ROW_H - 4 - deleteSize) / 2;
+            int deleteX = contentX + contentW - deleteSize - 6, deleteY = rowY + (ROW_H - 4 - deleteSize) / 2;
             if (mouseX >= deleteX && mouseX <= deleteX + deleteSize && mouseY >= deleteY && mouseY <= deleteY + deleteSize
                     && mouseY >= listTop && mouseY <= listTop + listH) {
                 WaypointsMod mod = CrosshairClient.modManager.getMod(WaypointsMod.class);
@@ -805,8 +802,8 @@ public class CrosshairWaypointsScreen extends class_437 {
     }
 
     private boolean handleModalClick(double mouseX, double mouseY) {
-        short modalW = 320;
-        short modalH = 200;
+        int modalW = 320;
+        int modalH = 200;
         int x = (this.field_22789 - modalW) / 2, y = (this.field_22790 - modalH) / 2;
         int closeSize = 18;
         int closeX = x + modalW - closeSize - 6, closeY = y + 6;
@@ -837,8 +834,8 @@ public class CrosshairWaypointsScreen extends class_437 {
         int colorY = coordY + fieldH + 14;
         if (mouseX >= fieldX + 70 && mouseX <= fieldX + 130 && mouseY >= colorY && mouseY <= colorY + 18) { cycleNewColor(); return true; }
 
-        short createW = 90;
-        short createH = 22;
+        int createW = 90;
+        int createH = 22;
         int createX = x + modalW - createW - 14, createY = y + modalH - createH - 12;
         if (mouseX >= createX && mouseX <= createX + createW && mouseY >= createY && mouseY <= createY + createH) { createWaypoint(); return true; }
 
