@@ -282,17 +282,17 @@ public class CrosshairWaypointsScreen extends class_437 {
         int left = wx, top = wy, winW = WIN_W;
         ctx.method_25294(left + 12, top + HEADER_H - 1, left + winW - 12, top + HEADER_H, applyAlpha(C_BORDER, alpha));
         int logoSize = 30;
-        int logoX2 = left + 12;
-        int logoY2 = top + (HEADER_H - logoSize) / 2;
-        CrosshairLeafBranding.drawLogo(ctx, logoX2, logoY2, logoSize);
+        int logoX = left + 12;
+        int logoY = top + (HEADER_H - logoSize) / 2;
+        CrosshairLeafBranding.drawLogo(ctx, logoX, logoY, logoSize);
         int textSize = 13;
         // The brand text width keeps a 339:48 aspect ratio. At height 13 that gives round(91.8) =
         // 92 px.
         int textW = Math.round(textSize * 339f / 48f);
-        int textY2 = top + (HEADER_H - textSize) / 2;
+        int textY = top + (HEADER_H - textSize) / 2;
         // The text starts 17 px back inside the logo box, so the two overlap as drawn.
-        int textX2 = logoX2 + logoSize - 17;
-        CrosshairLeafBranding.drawText(ctx, textX2, textY2, textW, textSize, alpha);
+        int textX = logoX + logoSize - 17;
+        CrosshairLeafBranding.drawText(ctx, textX, textY, textW, textSize, alpha);
         int tabH = 24, tabPad = 10;
         int totalW = 0;
         int[] tabWidths = new int[TABS.length];
@@ -569,9 +569,9 @@ public class CrosshairWaypointsScreen extends class_437 {
         rowY += fieldH + 10;
         LeafFont.drawBold(ctx, "Coordinates", labelX, rowY, applyAlpha(C_TEXT_DIM, alpha));
         int setW = LeafFont.width("Set to current") + 8;
-        int setX2 = fieldX + fieldW - setW;
-        boolean setHover = mouseX >= setX2 && mouseX <= setX2 + setW && mouseY >= rowY - 2 && mouseY <= rowY + 10;
-        LeafFont.draw(ctx, "Set to current", setX2 + 4, rowY, applyAlpha(setHover ? C_TEXT : C_TEXT_DIM, alpha));
+        int setX = fieldX + fieldW - setW;
+        boolean setHover = mouseX >= setX && mouseX <= setX + setW && mouseY >= rowY - 2 && mouseY <= rowY + 10;
+        LeafFont.draw(ctx, "Set to current", setX + 4, rowY, applyAlpha(setHover ? C_TEXT : C_TEXT_DIM, alpha));
         rowY += 12;
         int coordW = (fieldW - 10) / 3;
         renderInputField(ctx, fieldX, rowY, coordW, fieldH, this.newX, "X", modalFocusField == 1, alpha);
@@ -823,10 +823,10 @@ public class CrosshairWaypointsScreen extends class_437 {
         if (mouseX >= fieldX + coordW + 5 && mouseX <= fieldX + coordW * 2 + 5 && mouseY >= coordY && mouseY <= coordY + fieldH) { modalFocusField = 2; return true; }
         if (mouseX >= fieldX + (coordW + 5) * 2 && mouseX <= fieldX + fieldW && mouseY >= coordY && mouseY <= coordY + fieldH) { modalFocusField = 3; return true; }
 
-        int setX2Y = nameY + fieldH + 10;
+        int setY = nameY + fieldH + 10;
         int setW = LeafFont.width("Set to current") + 8;
-        int setX2X = fieldX + fieldW - setW;
-        if (mouseX >= setX2X && mouseX <= setX2X + setW && mouseY >= setX2Y - 2 && mouseY <= setX2Y + 10) {
+        int setX = fieldX + fieldW - setW;
+        if (mouseX >= setX && mouseX <= setX + setW && mouseY >= setY - 2 && mouseY <= setY + 10) {
             if (this.field_22787.field_1724 != null) { newX = String.valueOf((int) this.field_22787.field_1724.method_23317()); newY = String.valueOf((int) this.field_22787.field_1724.method_23318()); newZ = String.valueOf((int) this.field_22787.field_1724.method_23321()); }
             return true;
         }
