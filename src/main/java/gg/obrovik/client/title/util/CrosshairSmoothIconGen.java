@@ -114,7 +114,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 paletteIcon() {
         return getOrBuild("palette_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             // With pad 14 the disc is 100 px wide, spanning 14 to 114 on both axes.
             int pad = 14;
             int sz = size - pad * 2;
@@ -154,7 +154,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 playIcon() {
         return getOrBuild("play_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             g.setColor(new Color(0xFFEAEEF3, true));
             int pad = 22;
             Path2D.Double tri = new Path2D.Double();
@@ -169,7 +169,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 multiplayerIcon() {
         return getOrBuild("multiplayer_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             g.setColor(new Color(0xFFEAEEF3, true));
             int headR = 16;
             int bodyW = 40;
@@ -188,7 +188,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 storeIcon() {
         return getOrBuild("store_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             g.setColor(new Color(0xFFEAEEF3, true));
             int pad = 18;
             g.setStroke(new BasicStroke(10, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
@@ -208,7 +208,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 sparkleIcon() {
         return getOrBuild("sparkle_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             int cx = size / 2;
             int cy = size / 2;
             // Casts truncate: rLong is 58 and rShort is 23.
@@ -242,7 +242,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 gearIcon() {
         return getOrBuild("gear_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             int cx = size / 2;
             int cy = size / 2;
             int n = 8;
@@ -281,7 +281,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 giftIcon() {
         return getOrBuild("gift_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             g.setColor(new Color(0xFFEAEEF3, true));
             int pad = 18;
             int top = 38;
@@ -306,7 +306,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 filmIcon() {
         return getOrBuild("film_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             g.setColor(new Color(0xFFEAEEF3, true));
             int pad = 14;
             // Frame is 100 by 100, from 14 to 114.
@@ -344,7 +344,7 @@ public final class CrosshairSmoothIconGen {
 
     public static class_2960 userPlusIcon() {
         return getOrBuild("userplus_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             g.setColor(new Color(0xFFEAEEF3, true));
             int headR = 14;
             // Truncation puts the head centre at (53, 40); the body starts 2 px below the head, at
@@ -374,7 +374,7 @@ public final class CrosshairSmoothIconGen {
         // Filled bezier leaf with an outline, a central midrib, two side veins
         // and a short stem at the base.
         return getOrBuild("leaf_v2_faleaf", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
 
             // Stem base (bottom-left) → tip (top-right), as fractions of the size.
             float sxStem = size * 0.18f, syStem = size * 0.82f;
@@ -432,7 +432,7 @@ public final class CrosshairSmoothIconGen {
     /** Map-pin glyph: rounded teardrop with a transparent hole. */
     public static class_2960 waypointPinIcon() {
         return getOrBuild("waypoint_pin_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             int cx = size / 2;
             // Truncation gives top 23, r 33 and tip 112.
             int top = (int) (size * 0.18);
@@ -464,7 +464,7 @@ public final class CrosshairSmoothIconGen {
     /** Chevron glyph used by dropdowns — a bold thick-stroked down-pointing "V". */
     public static class_2960 chevronDownIcon() {
         return getOrBuild("chevron_down_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             int cx = size / 2;
             int cy = size / 2;
             g.setColor(new Color(0xFFEAEEF3, true));
@@ -483,7 +483,7 @@ public final class CrosshairSmoothIconGen {
      *  read as a matching pair. */
     public static class_2960 chevronRightIcon() {
         return getOrBuild("chevron_right_v1", g -> {
-            int size = 128;
+            int size = DEFAULT_SIZE;
             int cx = size / 2;
             int cy = size / 2;
             g.setColor(new Color(0xFFEAEEF3, true));
