@@ -108,7 +108,7 @@ public final class CrosshairSmoothTextureCache {
             return resource.method_14482();
         } catch (Throwable ignored) {}
         try {
-            Method m = ((Object) resource).getClass().getMethod("open");
+            Method m = resource.getClass().getMethod("open");
             return (InputStream) m.invoke(resource);
         } catch (Throwable ignored) {}
         return null;
