@@ -127,8 +127,8 @@ public final class CrosshairAccountSessionWatcher {
                             continue;
                         }
                         Object ctx = evt.context();
-                        if (ctx instanceof Path) {
-                            String name = ((Path) ctx).getFileName() == null ? "" : ((Path) ctx).getFileName().toString();
+                        if (ctx instanceof Path p) {
+                            String name = p.getFileName() == null ? "" : p.getFileName().toString();
                             if (BLOB_NAME.equals(name)) {
                                 sawSession = true;
                             } else if (PENDING_NAME.equals(name)) {
