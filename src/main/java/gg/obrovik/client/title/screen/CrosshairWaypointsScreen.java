@@ -38,8 +38,8 @@ import org.lwjgl.glfw.GLFW;
 public class CrosshairWaypointsScreen extends class_437 {
     private static final int WIN_W_MAX = 540;
     private static final int WIN_H_MAX = 320;
-    private int WIN_W = WIN_W_MAX;
-    private int WIN_H = WIN_H_MAX;
+    private int winW = WIN_W_MAX;
+    private int winH = WIN_H_MAX;
     private static final int HEADER_H = 44;
     private static final int CONTENT_PAD = 12;
     private static final int ROW_H = 32;
@@ -57,8 +57,8 @@ public class CrosshairWaypointsScreen extends class_437 {
     private static final int C_DROP_BG = 0xF01F1F26;
     private static final int C_DROP_BG_H = 0xF02A2A34;
     private static final int C_RED = 0xFFEF4444;
-    private static final int C_ORANGE = 0xFF8B5CF6;
-    private static final int C_ORANGE_H = 0xFF7C3AED;
+    private static final int C_ACCENT = 0xFF8B5CF6;
+    private static final int C_ACCENT_H = 0xFF7C3AED;
     private static final int C_GREEN_BTN = 0xFF8B5CF6;
     private static final int C_GREEN_BTN_H = 0xFF7C3AED;
     private static final int C_BRAND = 0xFF8B5CF6;
@@ -135,16 +135,16 @@ public class CrosshairWaypointsScreen extends class_437 {
     @Override
     protected void method_25426() {
         super.method_25426();
-        this.WIN_W = LeafLayout.fit(this.field_22789, WIN_W_MAX, 380);
-        this.WIN_H = LeafLayout.fit(this.field_22790, WIN_H_MAX, 220);
+        this.winW = LeafLayout.fit(this.field_22789, WIN_W_MAX, 380);
+        this.winH = LeafLayout.fit(this.field_22790, WIN_H_MAX, 220);
         // A remembered position is reused but clamped. A window dragged on a larger screen must
         // still fit entirely on the current one.
         if (WindowDrag.hasRemembered()) {
-            this.wx = Math.max(0, Math.min(this.field_22789 - this.WIN_W, WindowDrag.lastWx));
-            this.wy = Math.max(0, Math.min(this.field_22790 - this.WIN_H, WindowDrag.lastWy));
+            this.wx = Math.max(0, Math.min(this.field_22789 - this.winW, WindowDrag.lastWx));
+            this.wy = Math.max(0, Math.min(this.field_22790 - this.winH, WindowDrag.lastWy));
         } else {
-            this.wx = (this.field_22789 - this.WIN_W) / 2;
-            this.wy = (this.field_22790 - this.WIN_H) / 2;
+            this.wx = (this.field_22789 - this.winW) / 2;
+            this.wy = (this.field_22790 - this.winH) / 2;
         }
         recalcScroll();
     }
@@ -152,11 +152,11 @@ public class CrosshairWaypointsScreen extends class_437 {
     @Override
     public void method_25410(int w, int h) {
         super.method_25410(w, h);
-        this.WIN_W = LeafLayout.fit(w, WIN_W_MAX, 380);
-        this.WIN_H = LeafLayout.fit(h, WIN_H_MAX, 220);
+        this.winW = LeafLayout.fit(w, WIN_W_MAX, 380);
+        this.winH = LeafLayout.fit(h, WIN_H_MAX, 220);
         // On this path the window always recenters. Any remembered position is ignored here.
-        this.wx = (w - this.WIN_W) / 2;
-        this.wy = (h - this.WIN_H) / 2;
+        this.wx = (w - this.winW) / 2;
+        this.wy = (h - this.winH) / 2;
         recalcScroll();
     }
 
@@ -181,7 +181,7 @@ public class CrosshairWaypointsScreen extends class_437 {
         cursorBlink++;
         // Alpha is fixed at full here, so applyAlpha leaves every colour's own transparency as is.
         int alpha = 0xFF;
-        GuiUtils.drawRoundedRect(ctx, this.wx, this.wy, this.WIN_W, this.WIN_H, 10, applyAlpha(C_BG, alpha));
+        GuiUtils.drawRoundedRect(ctx, this.wx, this.wy, this.winW, this.winH, 10, applyAlpha(C_BG, alpha));
         renderHeader(ctx, mouseX, mouseY, alpha);
         renderContent(ctx, mouseX, mouseY, alpha);
         // The overlays are drawn after the content in this order, so the import dialog ends up on
@@ -194,7 +194,7 @@ public class CrosshairWaypointsScreen extends class_437 {
         } else if (importStatus != null) {
             importStatus = null;
         }
-        GuiUtils.drawRoundedRectBorder(ctx, this.wx, this.wy, this.WIN_W, this.WIN_H, 10, 1, applyAlpha(C_BORDER, alpha));
+        GuiUtils.drawRoundedRectBorder(ctx, this.wx, this.wy, this.winW, this.winH, 10, 1, applyAlpha(C_BORDER, alpha));
     }
 
     private void renderStatusToast(class_332 ctx, int alpha) {
@@ -279,7 +279,7 @@ public class CrosshairWaypointsScreen extends class_437 {
     }
 
     private void renderHeader(class_332 ctx, int mouseX, int mouseY, int alpha) {
-        int left = wx, top = wy, winW = WIN_W;
+        int left = wx, top = wy, winW = this.winW;
         ctx.method_25294(left + 12, top + HEADER_H - 1, left + winW - 12, top + HEADER_H, applyAlpha(C_BORDER, alpha));
         int logoSize = 30;
         int logoX = left + 12;
@@ -369,7 +369,7 @@ public class CrosshairWaypointsScreen extends class_437 {
     private ToolbarLayout toolbarLayout() {
         int contentX = this.wx + CONTENT_PAD;
         int contentY = this.wy + HEADER_H + 10;
-        int contentW = Math.max(160, WIN_W - CONTENT_PAD * 2);
+        int contentW = Math.max(160, winW - CONTENT_PAD * 2);
         int btnH = 22;
         int importW = LeafFont.widthBold("IMPORT") + 16;
         int exportW = LeafFont.widthBold("EXPORT") + 16;
@@ -387,10 +387,10 @@ public class CrosshairWaypointsScreen extends class_437 {
             // The dropdown gets whatever space is left of IMPORT, clamped to 80..130 px.
             int dropW = Math.min(130, Math.max(80, importX - contentX - gap));
             int listTop = contentY + btnH + 10;
-            // The list fills the window down to 20 px under the header. With WIN_H 320 the toolbar
+            // The list fills the window down to 20 px under the header. With winH 320 the toolbar
             // takes 22 + 10 = 32 px, so listH = 320 - 44 - 20 - 32 = 224. The list then ends 10 px
             // above the window bottom.
-            int listH = WIN_H - HEADER_H - 20 - (listTop - contentY);
+            int listH = winH - HEADER_H - 20 - (listTop - contentY);
             return new ToolbarLayout(contentX, contentY, contentW, dropW, importX, exportX, addX, importW, exportW, addW, contentY, btnH, listTop, listH);
         }
 
@@ -402,9 +402,9 @@ public class CrosshairWaypointsScreen extends class_437 {
         // can therefore overlap EXPORT instead of leaving the window.
         int importX = Math.max(contentX, exportX - gap - importW);
         int listTop = row2Y + btnH + 10;
-        // The stacked toolbar takes 22 + 6 + 22 + 10 = 60 px. With WIN_H 320, listH = 320 - 44 -
+        // The stacked toolbar takes 22 + 6 + 22 + 10 = 60 px. With winH 320, listH = 320 - 44 -
         // 20 - 60 = 196.
-        int listH = WIN_H - HEADER_H - 20 - (listTop - contentY);
+        int listH = winH - HEADER_H - 20 - (listTop - contentY);
         return new ToolbarLayout(contentX, contentY, contentW, dropW, importX, exportX, addX, importW, exportW, addW, row2Y, btnH, listTop, listH);
     }
 
@@ -693,7 +693,7 @@ public class CrosshairWaypointsScreen extends class_437 {
         }
         // The order of tests matters here. The close button and tabs lie inside the header band,
         // so they must be tested before the header-wide drag test below.
-        int left = wx, top = wy, winW = WIN_W; int headerH = HEADER_H;
+        int left = wx, top = wy, winW = this.winW; int headerH = HEADER_H;
         int closeSize = 24;
         int closeX = left + winW - closeSize - 12, closeY = top + (headerH - closeSize) / 2;
         if (mouseX >= closeX && mouseX <= closeX + closeSize && mouseY >= closeY && mouseY <= closeY + closeSize) { this.field_22787.method_1507(parent); return true; }
@@ -784,8 +784,8 @@ public class CrosshairWaypointsScreen extends class_437 {
         if (drag.active) {
             int nx = drag.anchorWinX + (int) (click.comp_4798() - drag.anchorMouseX);
             int ny = drag.anchorWinY + (int) (click.comp_4799() - drag.anchorMouseY);
-            this.wx = Math.max(0, Math.min(this.field_22789 - WIN_W, nx));
-            this.wy = Math.max(0, Math.min(this.field_22790 - WIN_H, ny));
+            this.wx = Math.max(0, Math.min(this.field_22789 - winW, nx));
+            this.wy = Math.max(0, Math.min(this.field_22790 - winH, ny));
             // The position is stored on WindowDrag so that method_25426 can restore it the next
             // time a window opens.
             WindowDrag.remember(this.wx, this.wy);
